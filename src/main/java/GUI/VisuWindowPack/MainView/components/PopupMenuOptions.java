@@ -1,0 +1,105 @@
+package GUI.VisuWindowPack.MainView.components;
+
+import ObroZo.ErrorsManagement.ExceptionSending;
+
+import Computation.AllElementData;
+import Computation.AllItems;
+import Computation.ElementData;
+
+import GUI.VisuWindowPack.CommonComponents.componentsInterface.PopupInterface;
+import GUI.VisuWindowPack.CommonComponents.interfaces.CategoryView;
+import GUI.VisuWindowPack.MainView.ElementNode;
+import GUI.VisuWindowPack.TimeView.Component.ElementDataVisu;
+import GUI.VisualizationFrame;
+import GUI.curves.CurvesWindow;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JMenuItem;
+
+public class PopupMenuOptions extends PopupInterface {
+
+    /**
+     * The handlers below act on the node inherited from PopupInterface, read when a menu item is
+     * chosen rather than when the menu is built.
+     */
+    public PopupMenuOptions(final VisualizationFrame frame, final AllItems items, final AllElementData allEltData, final CategoryView view) {
+        super(frame);
+        //Hide item
+        javax.swing.JMenuItem jMenuItem0 = new javax.swing.JMenuItem();
+        jMenuItem0.setText("Hide");
+        add(jMenuItem0);
+
+        jMenuItem0.addActionListener(new ActionListener() {
+
+            public void actionPerformed(ActionEvent evt) {
+                try {
+                    //Hide category elm
+                    view.getCategoryWindow().setHideElement(true, node);
+
+                } catch (Exception ex) {
+                    ExceptionSending.display(ex);
+                }
+
+            }
+        });
+
+        //View all data
+        //for each variables datas
+        javax.swing.JMenuItem jMenuItem1 = new javax.swing.JMenuItem();
+        jMenuItem1.setText("Get All Data");
+        add(jMenuItem1);
+
+        jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+
+                // The cast assumes this menu is only opened on element nodes; a link node here
+                // would throw a ClassCastException.
+                ElementData element = ((ElementNode) node).element;
+                //we get all objects of all time steps
+                String[] columnNames = element.getAllData_ModelColumnNames(items.getItems());
+                Object[][] data = element.getAllData_ModelData();
+
+                final ElementDataVisu elementDataVisu = new ElementDataVisu(node.getId(), columnNames, data);
+                elementDataVisu.setLocationRelativeTo(frame);
+                elementDataVisu.setVisible(true);
+                // Each opened data or curves window registers a listener on the main frame, so it
+                // is disposed when the frame closes. A new listener is added on every click.
+                frame.addWindowListener(new WindowAdapter() {
+
+                    @Override
+                    public void windowClosed(WindowEvent e) {
+                        elementDataVisu.dispose();
+                    }
+                });
+            }
+        });
+
+        //View all curves
+        //for each variables datas
+        javax.swing.JMenuItem jMenuItem2 = new javax.swing.JMenuItem();
+        jMenuItem2.setText("Get All Curves");
+        add(jMenuItem2);
+        jMenuItem2.addActionListener(new ActionListener() {
+
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                final CurvesWindow curvesWindow = new CurvesWindow(items, ((ElementNode) node).element);
+                curvesWindow.setLocationRelativeTo(frame);
+                curvesWindow.setVisible(true);
+                frame.addWindowListener(new WindowAdapter() {
+
+                    @Override
+                    public void windowClosed(WindowEvent e) {
+                        curvesWindow.dispose();
+                    }
+                });
+            }
+        });
+        
+    }
+}
