@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
 
 /**
  * Clears every loaded file and then resets the category window, so the window never keeps content
- * from the removed files.
+ * from the removed files; the title goes back to that of an unsaved project.
  */
 public class ClearAction extends AbstractAction {
 
@@ -18,6 +18,7 @@ public class ClearAction extends AbstractAction {
 		try {
 			UserPreferences.getDefaultFrame().removeAllFiles();
 			UserPreferences.getDefaultFrame().getCategoryWindow().initComponentsAndReset();
+			UserPreferences.getDefaultFrame().updateTitle();
 		} catch (Exception ex) {
 			ExceptionSending.display(ex);
 		}

@@ -55,8 +55,7 @@ public abstract class GenericElementData<typeTime extends Number, typeId> implem
 
     /** Adds the time-steps of the element, as given by the database. */
 	protected void addTimeSteps(DatabaseInterface<typeTime,typeId> dataBase){
-		// For an element that has static values this is the database's full calendar rather than
-		// the element's own keys.
+		// For an element that has static values only, this is the database's full calendar.
 		timeSteps = dataBase.getTimeSteps(iD);
 	}
 

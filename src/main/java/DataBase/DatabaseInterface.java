@@ -67,8 +67,9 @@ public abstract class DatabaseInterface<typeTime extends Number, typeID> impleme
 	}
 	
 	public TreeSet<typeTime> getTimeSteps(typeID id) {
-		// Elements with static values are treated as present at every time-step of the database.
-		return hasValueInStatic(id) ? getTimeSteps() : itemsList.getKeyTreeSet(id);
+		// An element with static values only is present at every time-step of the database.
+		TreeSet<typeTime> own = itemsList.getKeyTreeSet(id);
+		return own.isEmpty() && hasValueInStatic(id) ? getTimeSteps() : own;
 	}
 	
 	/**

@@ -110,7 +110,7 @@ public class FileActions {
 				// A text item is rejected as soon as one cell parses as a number, for example "12"
 				// in a name column.
 				Double.parseDouble(data);
-				throw new Exception (var.getName()+" has been declared numeric, but contains '"+data+"', which is a literal value."+Files.NEWLINE+"Check the type of the item.");
+				throw new Exception (var.getName()+" has been declared as text, but contains '"+data+"', which is a numeric value."+Files.NEWLINE+"Check the type of the item.");
 			} catch (NumberFormatException ignore) { }
 		}
 		// Still valid.

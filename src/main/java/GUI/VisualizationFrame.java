@@ -23,7 +23,6 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
 
 import org.jdesktop.application.Action;
 
@@ -75,6 +74,9 @@ public class VisualizationFrame extends javax.swing.JFrame {
 			
 			//Initiate the components
 			this.initComponents();
+			// Named before it is tracked, so a frame built again finds the bounds stored under
+			// its name.
+			this.setName(this.getFreeName());
 			// This must run after initComponents, because it fills jMenu4.
 			this.getRecentProjects();
 			
@@ -133,6 +135,21 @@ public class VisualizationFrame extends javax.swing.JFrame {
 	}
 	
 	/**
+	 * The bounds of a frame are stored under its name: the first of "VisualizationFrame0",
+	 * "VisualizationFrame1", ... that no other open frame holds.
+	 */
+	private String getFreeName(){
+		for(int i = 0; ; i++){
+			String name = "VisualizationFrame" + i;
+			boolean used = false;
+			for(java.awt.Frame frame : java.awt.Frame.getFrames())
+				used |= frame != this && frame.isDisplayable() && name.equals(frame.getName());
+			if(!used)
+				return name;
+		}
+	}
+	
+	/**
 	 * Centres the frame on its current screen. For example, a 1920 wide screen and a 1280 wide
 	 * frame give x = 1920/2 - 640 = 320. A frame larger than the screen is aligned to the screen
 	 * origin instead.
@@ -161,42 +178,19 @@ public class VisualizationFrame extends javax.swing.JFrame {
 	
 	/**
 	 * Only a saved project is recorded, because isEmpty always returns false. The new entry goes
-	 * to the top of the menu, entries that no longer match the stored list at the same index are
-	 * dropped, and the menu is capped at five items.
+	 * to the top of the stored list, the menu follows that list, and it is capped at five items.
 	 */
 	public void addRecentProject() throws java.util.prefs.BackingStoreException{
 		if(this.isSaved() && !this.isEmpty()){
 			UserPreferences.addRecentProject(VisualizationFrame.class, RECENT_PROJECTS, this.savedFile.getPath());
 		
-			// The file is copied into a final local so the menu item keeps opening this project
-			// even if savedFile changes later.
-			final File projectFile = this.savedFile;
-			JMenuItem mi = new JMenuItem(new AbstractAction(this.savedFile.getName()) {
-			
-				public void actionPerformed(java.awt.event.ActionEvent e) {
-					try {
-						actions.loadFile(VisualizationFrame.this,projectFile);
-					} catch(Exception ex){
-						ExceptionSending.display(ex);
-					}
-				}
-			});
+			// The menu is rebuilt from the stored list, most recent first, so it drops the
+			// placeholder and the older entry of the same project.
+			this.jMenu4.removeAll();
+			this.getRecentProjects();
 		
-			// Index 0 puts the most recent project first.
-			this.jMenu4.add(mi,0);
-		
-			// The stored list is compared with the menu by position, so their orders must stay in
-			// step.
-			String[] recentProjects = UserPreferences.getRecentProjects(VisualizationFrame.class,RECENT_PROJECTS);
-			for(int i = 0; i < recentProjects.length; i++){
-				mi = (JMenuItem) this.jMenu4.getMenuComponent(i);
-				File file = new File(recentProjects[i]);
-				if(!(mi.getText()).equals(file.getName()))
-					this.jMenu4.remove(mi);
-			}
-		
-			// Once a sixth item appears, the last one is removed, so the menu holds at most five.
-			if(this.jMenu4.getMenuComponentCount() == 6)
+			// The menu holds at most five items.
+			while(this.jMenu4.getMenuComponentCount() > 5)
 				this.jMenu4.remove(5);
 		
 		}

@@ -50,8 +50,8 @@ public class VisualizationFrameActions {
             // Every path that leaves the frame open resets this flag.
             parent.setAlwaysOnTop(true);
             int rep = JOptionPane.showConfirmDialog(parent, "You launched a new visualization." + Files.NEWLINE + "Do you want to save it?", "Warning", JOptionPane.YES_NO_CANCEL_OPTION);
-            // Only YES starts a save. NO and CANCEL both reach the dispose below, so CANCEL also
-            // closes without saving.
+            // Only YES starts a save and only NO closes without saving. CANCEL, or closing the
+            // question, keeps the frame open.
             if (rep == JOptionPane.YES_OPTION) {
                 final FileSaveChooser fc = new FileSaveChooser();
                 fc.setVisible(true);
@@ -71,6 +71,8 @@ public class VisualizationFrameActions {
                                     MyFile.move(parent.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0).getFile(), file);
                                     setProgress(50);
                                     parent.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0).setFile(file);
+                                    // The moved file is now the project's data, no longer a temporary one.
+                                    parent.tmp_file = null;
                                 } catch (Exception e) {
                                     // The cause is dropped here, so the user sees only this
                                     // message.
@@ -107,9 +109,10 @@ public class VisualizationFrameActions {
                     parent.setAlwaysOnTop(false);
                 }
 
-            } else {
-                // Also reached on CANCEL or when the dialog is closed.
+            } else if (rep == JOptionPane.NO_OPTION) {
                 parent.dispose();
+            } else {
+                parent.setAlwaysOnTop(false);
             }
         }
     }
@@ -139,6 +142,8 @@ public class VisualizationFrameActions {
                             MyFile.move(parent.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0).getFile(), file);
                             setProgress(50);
                             parent.getItemChooser().getItemsSelected().getCategory().getDataBaseCategory(0).setFile(file);
+                            // The moved file is now the project's data, no longer a temporary one.
+                            parent.tmp_file = null;
                         } catch (Exception e) {
                             throw new Exception("An error occured while writing the data file.");
                         }

@@ -46,7 +46,7 @@ public class ItemChooser extends JScrollPane implements MouseListener{
         jButton1.addMouseListener(this);
         // Every property change refreshes the tree table. Only "VariableChange" events also push
         // the edited values to the children of the selected node.
-        propertySheetPage1.addVariableChangeListener(new PropertyChangeListener() {
+        propertySheetPage1.addPropertyChangeListener(new PropertyChangeListener() {
 
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
@@ -66,8 +66,9 @@ public class ItemChooser extends JScrollPane implements MouseListener{
      */
     public void load(VisuCategory c) {
         itemsSelected1.load(c);
-        // The button is only enabled here, never disabled. It stays enabled from an earlier load
-        // until setEnabledButtonValid(false).
+        propertySheetPage1.setCategory(c);
+        // The button is only enabled here, never disabled: removeAllFiles, which callers run
+        // before a load, disables it.
         if (getItemsSelected().isVisualizationLaunchable()) {
             jButton1.setEnabled(true);
         }
@@ -106,6 +107,7 @@ public class ItemChooser extends JScrollPane implements MouseListener{
         // The property sheet is reset too, so it does not keep editing a node that was removed.
         itemsSelected1.removeAllNodes();
         propertySheetPage1.reset();
+        jButton1.setEnabled(false);
     }
     
     public ItemsSelected getItemsSelected() {

@@ -96,12 +96,13 @@ public class ItemsSelected extends javax.swing.JPanel {
 
     private void setAssociation(VariableDescr item) {
         // Element, id and time items are never link variables, while link attributes always are;
-        // these casts assume the item is a DataBaseVariable, so a CreatedVariable with one of
-        // these roles would throw ClassCastException.
+        // only a DataBaseVariable can be a link, and one that already is keeps its two ends.
+        if (item instanceof DataBaseVariable) {
         if (item.isElementAttribute() || item.isIdItem() || item.isTimeItem())
             ((DataBaseVariable)item).setLinkVariable(false);
-        if (item.isLinkAttribute())
+        if (item.isLinkAttribute() && !item.linkItem)
             ((DataBaseVariable)item).setLinkVariable(true);
+        }
         // An item counts as selected exactly when it is associated with a visual attribute, and
         // the validate button of the parent chooser is refreshed after every change.
         item.selected = item.isAssociatedWithVisualAttribute();
@@ -349,6 +350,7 @@ public class ItemsSelected extends javax.swing.JPanel {
             model.removeNodeFromParent(node);
             myTreeTable1.getSelectionModel().setSelectionInterval(0, 0);    
             myTreeTable1.updateUI();
+            getItemChooser().setEnabledButtonValid(isVisualizationLaunchable());
        
     }
 
@@ -470,6 +472,14 @@ public class ItemsSelected extends javax.swing.JPanel {
         // has only now become non-empty and needs its node.
         if (category.getCreatedItemsCategory().getVariables().size() == 1) {
             model.addFile(category.getCreatedItemsCategory());
+        } else {
+            // Later items are added under the existing node of the created items.
+            for (int i = 0; i < top.getChildCount(); i++) {
+                DefaultMutableTreeNode file = (DefaultMutableTreeNode) top.getChildAt(i);
+                if (((CategoryNode) file.getUserObject()).getCategory() == category.getCreatedItemsCategory()) {
+                    model.insertNodeInto(new DefaultMutableTreeNode(new ItemNode(createdItem)), file, file.getChildCount());
+                }
+            }
         }
         this.myTreeTable1.updateUI();
         getItemChooser().getItemEdition().setCategory(category);

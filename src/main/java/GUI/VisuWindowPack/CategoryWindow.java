@@ -285,14 +285,13 @@ public class CategoryWindow extends javax.swing.JSplitPane {
     }
 
     /**
-     * One item sets both size dimensions. After the change the y-axis legend is refilled, not a
-     * size legend.
+     * One item sets both size dimensions. After the change the size legend is refilled.
      */
     public void updateSizeXItemChange(ItemDescr item) throws Exception {
         associations.setSizeX(item);
         associations.setSizeY(item);
         categoryMainView1.getAllElementsNode().updateAnimated();
-        legend21.fillYAxisItem();
+        legend21.fillSizeItem();
     }
 
     public void updateColorItemChange(ItemDescr item) throws Exception {

@@ -7,11 +7,11 @@ import DataBaseAccess.ItemsPack.ItemType.subType.NumericItem;
 import edu.umd.cs.piccolo.PLayer;
 import edu.umd.cs.piccolo.PNode;
 import edu.umd.cs.piccolo.util.PDimension;
+import edu.umd.cs.piccolo.util.PAffineTransformException;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -119,7 +119,7 @@ public class AxeNode extends PNode {
             // values.
             return allEltsNode.getTransform().inverseTransform(point, null);
 
-        } catch (NoninvertibleTransformException ex) {
+        } catch (PAffineTransformException ex) {
             System.out.println("Element transform cannot be inverted.");
 
             Logger.getLogger(AxeNode.class.getName()).log(Level.SEVERE, null, ex);

@@ -46,7 +46,7 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
     protected PLayer layer;
     protected Font dashesFont;
     protected Color dashesColor;
-    protected Point2D dashesLocation;
+    protected Point2D dashesLocation = new Point2D.Double();
     protected double dashesAngle;
 
     public SingleAxeNode(PLayer layer, String xAxisLabel) {
@@ -212,7 +212,7 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
         dashes = new ScaledDash[nbDashes];
         for (int i = 0; i < nbDashes; i++) {
             // New dashes copy the stored font, colour, location and angle, so setters called
-            // earlier also apply here. dashesLocation must be set first, because the ScaledDash
+            // earlier also apply here. dashesLocation starts at (0, 0), since the ScaledDash
             // constructor reads its coordinates.
             dashes[i] = new ScaledDash(dashesFont,dashesColor,dashesLocation,dashesAngle);
             this.addChild(dashes[i]);

@@ -740,6 +740,17 @@ public class KMillsDialog extends javax.swing.JDialog {
     }
 
     /**
+     * Each showing starts without a result, so closing with the window's button loads nothing.
+     */
+    @Override
+    public void setVisible(final boolean b) {
+        if (b) {
+            state = 2;
+        }
+        super.setVisible(b);
+    }
+
+    /**
      * @return the transformed file.
      */
     public File getTransormedFile() {

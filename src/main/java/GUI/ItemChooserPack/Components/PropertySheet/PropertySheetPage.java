@@ -188,9 +188,9 @@ public class PropertySheetPage extends JPanel{
                 prop.writeToObject(data);
                 item.name = (String) prop.getValue();
                 
-                // After a rename, the formula in property 8 is refreshed. This cast requires the
-                // current item to be a CreatedVariable.
-                sheet.getProperties()[8].setValue(((CreatedVariable) item).getFormule());
+                // After a rename, the formula of a created item in property 8 is refreshed.
+                if (item instanceof CreatedVariable)
+                    sheet.getProperties()[8].setValue(((CreatedVariable) item).getFormule());
                 firePropertyChange(prop.getName(), null, prop.getValue());
             }
         });
@@ -239,6 +239,9 @@ public class PropertySheetPage extends JPanel{
         itemListeners.put("functionForCreated", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 Property prop = (Property)evt.getSource();
+                // Property 8 also shows the formula: setting it to that text is not a new function.
+                if (!(prop.getValue() instanceof FunctionInterface))
+                    return;
                 prop.writeToObject(data);
                 ((CreatedVariable)item).functionName = (FunctionInterface)prop.getValue();
                 // Changing the function changes the formula, so property 8 is refreshed here as

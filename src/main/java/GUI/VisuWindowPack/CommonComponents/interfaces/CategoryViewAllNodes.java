@@ -13,9 +13,9 @@ import GUI.components.VisualAttribute;
 import configClasses.UserPreferences;
 
 import edu.umd.cs.piccolo.PLayer;
+import edu.umd.cs.piccolo.util.PAffineTransformException;
 
 import java.awt.Point;
-import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.io.Serializable;
 import java.util.HashMap;
@@ -279,7 +279,7 @@ public abstract class CategoryViewAllNodes<typeID> extends PLayer
             // This maps screen point (0,0) back into layer coordinates, so it reflects any pan and
             // zoom.
             origin2D = getTransform().inverseTransform(origin, null);
-        } catch (NoninvertibleTransformException ex) {
+        } catch (PAffineTransformException ex) {
             Logger.getLogger("global").log(Level.SEVERE, null, ex);
         }
         // Returns null if the transform cannot be inverted; the error is logged.

@@ -7,8 +7,8 @@ import edu.umd.cs.piccolo.PLayer;
 import edu.umd.cs.piccolo.event.PBasicInputEventHandler;
 import edu.umd.cs.piccolo.event.PInputEvent;
 import edu.umd.cs.piccolo.util.PAffineTransform;
+import edu.umd.cs.piccolo.util.PAffineTransformException;
 
-import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 
 /* Zooms the layer around the mouse position with the mouse wheel. */
@@ -43,7 +43,7 @@ public class WheelZoomDevice extends PBasicInputEventHandler {
                             // The mouse position is mapped through the camera's Y-flipped
                             // transform, so the zoom centre is in the layer's parent space.
                             center = camera.getTransform().inverseTransform(e.getCanvasPosition(), null);
-                    } catch (NoninvertibleTransformException ee) {
+                    } catch (PAffineTransformException ee) {
                             System.out.println("Camera transform cannot be inverted.");
                             return;
                     }

@@ -7,7 +7,7 @@ import Computation.AllItems;
 import GUI.VisuWindowPack.CategoryWindow;
 import GUI.components.Associations;
 
-import com.l2fprod.common.swing.JOutlookBar;
+import com.l2fprod.common.swing.custom.JOutlookBar;
 import com.l2fprod.common.swing.plaf.custom.CustomSubOutlookBarUI;
 
 import java.awt.BorderLayout;

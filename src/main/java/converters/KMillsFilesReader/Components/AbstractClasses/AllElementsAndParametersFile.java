@@ -67,8 +67,8 @@ abstract public class AllElementsAndParametersFile extends AbstractTempFile {
 	}
 	
 	/*
-	 * Look for the value in the position-th tab-separated field of line. A field is only found if a tabulation
-	 * follows it; otherwise null is returned.
+	 * Look for the value in the position-th tab-separated field of line; the end of the line closes the last
+	 * field. Null is returned when the line has fewer fields.
 	 */
 	
 	@Override
@@ -77,12 +77,11 @@ abstract public class AllElementsAndParametersFile extends AbstractTempFile {
 		int length = line.length(), startTab=0, endTab=0, curPos = 0;
 		
 		//For each char in line
-		for(int i = 0; i < length; i++) {
+		for(int i = 0; i <= length; i++) {
 
 			//As soon as we find a \t (tabulation) (assuming numbers are written like x \t y)
-			if (line.charAt(i) == '\t') {
-				// Unlike AllElementsFile.getValue, a last field with no tab after it is never
-				// returned, and spaces are not trimmed.
+			if (i == length || line.charAt(i) == '\t') {
+				// Unlike AllElementsFile.getValue, spaces are not trimmed.
 				endTab=i;
 				
 				//As soon as we find a tabulation on the right position
