@@ -76,10 +76,6 @@ public class InfiniteProgressPanel extends JComponent implements MouseListener, 
         repaint();
     }
 
-    public int getPerc() {
-        return perc;
-    }
-
     @Override
     public void run() {
         try {

@@ -173,19 +173,20 @@ public class LinkNode<L extends Number, T> extends PLine implements CategoryView
      */
     public void DisplayLine(float linkSize, float linkColor) throws Exception {
 
-        // A hidden link keeps its color but gets a zero-width stroke.
+        // A hidden or zeroed link keeps its color but gets no stroke, since Java2D still draws a
+        // zero-width BasicStroke as a hairline.
         if (!hide )
         {
             try{
             // BasicStroke rejects a negative width, which is reported here as a negative link
             // size.
-            setStroke(new BasicStroke(linkSize));
+            setStroke(linkSize == 0 ? null : new BasicStroke(linkSize));
             }catch (Exception e){
                 throw ExceptionSending.send("Trying to assign a negativ value to a link size.", e);
             }
         }
         else {
-            setStroke(new BasicStroke(0));
+            setStroke(null);
         }
         // The hue runs backwards: a scaled color of 0 gives hue 1 and a color of 1 gives hue 0;
         // saturation and brightness stay fixed at 0.6 and 0.8.

@@ -98,8 +98,4 @@ public class SeparatingLens {
             node.setOffset(moved.getX() - local.getX(), moved.getY() - local.getY());
         }
     }
-
-    public PPath getRing() {
-        return ring;
-    }
 }
