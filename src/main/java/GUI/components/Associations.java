@@ -3,6 +3,7 @@ package GUI.components;
 import Computation.AllItems;
 
 import DataBaseAccess.ItemsPack.ItemType.ItemDescr;
+import DataBaseAccess.ItemsPack.ItemType.CreatedItem;
 import DataBaseAccess.ItemsPack.ItemType.subType.NumericItem;
 
 import configClasses.UserPreferences;
@@ -363,7 +364,7 @@ public class Associations implements Serializable{
             min = axisLength/2;
         }else{
                // several values
-            if(VA.getItem() instanceof NumericItem){
+            if(VA.getItem() instanceof NumericItem || VA.getItem() instanceof CreatedItem){
                 //continuous case
                 factor = axisLength/(Double)VA.getItem().getRange().getMax();
                 min = 0;

@@ -2,6 +2,7 @@ package GUI.components;
 
 import ObroZo.ErrorsManagement.ExceptionSending;
 
+import DataBaseAccess.ItemsPack.ItemType.CreatedItem;
 import DataBaseAccess.ItemsPack.ItemType.subType.NumericItem;
 
 import edu.umd.cs.piccolo.PLayer;
@@ -158,7 +159,7 @@ public class AxeNode extends PNode {
             // Numeric items get a fixed count of evenly spaced dashes labelled with the value
             // found under each; other items get one dash per value, placed where that value is
             // drawn.
-            if (itemX.getItem() instanceof NumericItem) {
+            if (itemX.getItem() instanceof NumericItem || itemX.getItem() instanceof CreatedItem) {
                 xAxis.setDefaultNbDashes();
 
                 for (int i = 0; i < DEFAULT_DASH_NUMBER; i++) {
@@ -205,7 +206,7 @@ public class AxeNode extends PNode {
     public <T extends PLayer> void DashesScaleConfigurationY(T allEltsNode, VisualAttribute itemY) {
         // Same steps as the X version, with the Y coordinate of the transform used for each dash.
         try {
-            if (itemY.getItem() instanceof NumericItem) {
+            if (itemY.getItem() instanceof NumericItem || itemY.getItem() instanceof CreatedItem) {
                 yAxis.setDefaultNbDashes();
 
                 for (int i = 0; i < DEFAULT_DASH_NUMBER; i++) {

@@ -5,6 +5,7 @@ import ObroZo.ErrorsManagement.ExceptionSending;
 import Computation.ElementData;
 
 import DataBaseAccess.ItemsPack.ItemType.ItemDescr;
+import DataBaseAccess.ItemsPack.ItemType.CreatedItem;
 import DataBaseAccess.ItemsPack.ItemType.subType.NumericItem;
 
 import GUI.VisuWindowPack.CommonComponents.listeners.LayerDraggedAdapter;
@@ -266,7 +267,7 @@ public class CurvePanel extends PPath {
             scale = height / 2;
             offset = height / 2;
         } else {
-            if (item.getItem() instanceof NumericItem) {
+            if (item.getItem() instanceof NumericItem || item.getItem() instanceof CreatedItem) {
                 // Numeric values scale from 0 to max. Max equal to 0 is not handled here.
                 scale = height / (Double) item.getItem().getRange().getMax();
                 offset = 0;

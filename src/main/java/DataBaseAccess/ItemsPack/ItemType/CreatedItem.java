@@ -14,7 +14,7 @@ import java.util.Collections;
  * <code>CreatedItem</code> is the item of a created variable: its values are computed from two
  * columns when the database is built.
  */
-public class CreatedItem extends ItemDescr<Double> {
+public class CreatedItem<ItemType extends Number> extends ItemDescr<ItemType> {
 	private static final long serialVersionUID = 1L;
 
 	/** Values are shown with two decimals, as for numeric items */
@@ -29,15 +29,6 @@ public class CreatedItem extends ItemDescr<Double> {
 		this.dataBase = dataBase;
 		ArrayList<Double> data = dataBase.getAllValues(variable.code, variable.dynamic);
 		range = new RangeNumber<Double>(Collections.min(data), Collections.max(data));
-	}
-
-	/**
-	 * The axes draw a created item as values 0, 1, ..., n-1: n covers the largest value, so each
-	 * value is drawn in proportion to it.
-	 */
-	@Override
-	public int getNbOfValues() {
-		return Math.max(2, (int) Math.ceil(((Number) range.getMax()).doubleValue()) + 1);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package GUI.VisuWindowPack.MainView;
 
 import ObroZo.Range.RangeNumber;
 
+import DataBaseAccess.ItemsPack.ItemType.CreatedItem;
 import DataBaseAccess.ItemsPack.ItemType.subType.NumericItem;
 
 import GUI.VisuWindowPack.CommonComponents.interfaces.CategoryView;
@@ -66,7 +67,7 @@ public class AllSeparators extends PLayer
 
         // Separators are drawn only for a non-numeric axis item, one line between each pair of
         // neighbouring values, so NbValues values give NbValues-1 lines.
-        if (!(getXAxis().getItem() instanceof NumericItem))
+        if (!(getXAxis().getItem() instanceof NumericItem || getXAxis().getItem() instanceof CreatedItem))
         {
             separatorLinesVert = new ArrayList<SeparatorLine>();
 
@@ -101,7 +102,7 @@ public class AllSeparators extends PLayer
         // new ones are built.
         removeSeparatorLines(separatorLinesHoriz);
 
-        if (!(getYAxis().getItem() instanceof NumericItem))
+        if (!(getYAxis().getItem() instanceof NumericItem || getYAxis().getItem() instanceof CreatedItem))
         {
             separatorLinesHoriz = new ArrayList<SeparatorLine>();
 
