@@ -245,6 +245,7 @@ public class ToDiagramDialog extends JDialog {
 
 		jCheckBoxList1.setName("jCheckBoxList1");
 		jCheckBoxList1.setBorder(javax.swing.BorderFactory.createTitledBorder("Columns kept"));
+		jCheckBoxList1.setFixedCellWidth(130);
 		jCheckBoxList1.addListCheckedListener(new JCheckBoxList.ListCheckedListener() {
 
 			public void valueChanged(ListSelectionEvent e) {
