@@ -186,11 +186,6 @@ public class MThumbSlider extends JSlider
                     else
                         ((MThumbSlider) slider).setThumbs(Math.min(value, high), high);
                 }
-
-                @Override
-                public void mouseReleased(MouseEvent e)
-                {
-                }
             };
         }
     }
