@@ -109,7 +109,7 @@ class DataAccessRulesTest {
 	}
 
 	@Test
-	void launchableNeedsOneTimeAndOneIdInTheSameFileAndAnAttribute() throws Exception {
+	void launchableNeedsOneNumericTimeAndOneIdInTheSameFile() throws Exception {
 		VisuCategory visu = new VisuCategory();
 		visu.addDatabaseCategory(csv("run.csv", "time,id,x"));
 		visu.addDatabaseCategory(csv("types.csv", "id,type"));
@@ -124,12 +124,9 @@ class DataAccessRulesTest {
 		types.getVariable(1).setVisualAttribute("Time Item");
 		assertFalse(visu.isVisualizationLaunchable(), "two time items");
 		types.getVariable(1).setVisualAttribute("Not Selected");
-		run.getVariable(2).setVisualAttribute("Not Selected");
-		assertFalse(visu.isVisualizationLaunchable(), "no element attribute");
-		CreatedVariable created = new CreatedVariable("ratio");
-		created.setVisualAttribute("Size");
-		visu.getCreatedItemsCategory().addVariable(created);
-		assertTrue(visu.isVisualizationLaunchable());
+		run.getVariable(0).setNumeric(false);
+		assertFalse(visu.isVisualizationLaunchable(), "text time item");
+		visu.getCreatedItemsCategory().addVariable(new CreatedVariable("ratio"));
 		visu.removeCategory(visu.getCreatedItemsCategory());
 		assertTrue(visu.getCreatedItemsCategory().getVariables().isEmpty());
 		visu.removeCategory(types);

@@ -4,7 +4,6 @@ import DataBaseAccess.CategoriesPack.subCategories.Category;
 import DataBaseAccess.CategoriesPack.subCategories.CreatedVariablesCategory;
 import DataBaseAccess.CategoriesPack.subCategories.DatabaseCategory;
 import DataBaseAccess.ItemsPack.VariablePack.DataBaseVariable;
-import DataBaseAccess.ItemsPack.VariablePack.VariableDescr;
 
 import java.io.File;
 import java.io.Serializable;
@@ -58,13 +57,12 @@ public class VisuCategory implements Serializable {
 	}
 
 	/**
-	 * @return true when exactly one variable is the time item and one the id item, both in the
-	 * same file, and at least one variable drives an element attribute
+	 * @return true when exactly one variable is the time item, numeric, and one the id item, both
+	 * in the same file
 	 */
 	public boolean isVisualizationLaunchable() {
 		DataBaseVariable time = null, id = null;
 		int nbTime = 0, nbId = 0;
-		boolean attribute = false;
 		for (DatabaseCategory c : dataBaseCategories) {
 			for (DataBaseVariable v : c.getVariables()) {
 				if (v.isTimeItem()) {
@@ -74,12 +72,8 @@ public class VisuCategory implements Serializable {
 					id = v;
 					nbId++;
 				}
-				attribute |= v.isElementAttribute();
 			}
 		}
-		for (VariableDescr v : createdItemsCategory.getVariables()) {
-			attribute |= v.isElementAttribute();
-		}
-		return nbTime == 1 && nbId == 1 && time.getCategoryParent() == id.getCategoryParent() && attribute;
+		return nbTime == 1 && nbId == 1 && time.isNumeric() && time.getCategoryParent() == id.getCategoryParent();
 	}
 }

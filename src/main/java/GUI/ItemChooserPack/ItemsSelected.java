@@ -166,6 +166,8 @@ public class ItemsSelected extends javax.swing.JPanel {
         }
 
         myTreeTable1.updateUI();
+        // The root may be collapsed, e.g. after removeAllNodes, so the loaded nodes are shown.
+        expandAll();
     }
     public boolean isVisualizationLaunchable(){
         return category.isVisualizationLaunchable();
@@ -470,17 +472,22 @@ public class ItemsSelected extends javax.swing.JPanel {
         category.getCreatedItemsCategory().addVariable(createdItem);
         // A size of 1 means this call created the first variable, so the created-items category
         // has only now become non-empty and needs its node.
+        DefaultMutableTreeNode itemNode = null;
         if (category.getCreatedItemsCategory().getVariables().size() == 1) {
             model.addFile(category.getCreatedItemsCategory());
+            itemNode = (DefaultMutableTreeNode) top.getLastLeaf();
         } else {
             // Later items are added under the existing node of the created items.
             for (int i = 0; i < top.getChildCount(); i++) {
                 DefaultMutableTreeNode file = (DefaultMutableTreeNode) top.getChildAt(i);
                 if (((CategoryNode) file.getUserObject()).getCategory() == category.getCreatedItemsCategory()) {
-                    model.insertNodeInto(new DefaultMutableTreeNode(new ItemNode(createdItem)), file, file.getChildCount());
+                    itemNode = new DefaultMutableTreeNode(new ItemNode(createdItem));
+                    model.insertNodeInto(itemNode, file, file.getChildCount());
                 }
             }
         }
+        // The new item is shown, as a new file is.
+        expand(itemNode);
         this.myTreeTable1.updateUI();
         getItemChooser().getItemEdition().setCategory(category);
 

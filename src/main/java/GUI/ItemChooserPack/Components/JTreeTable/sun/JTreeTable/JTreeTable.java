@@ -180,9 +180,9 @@ public class JTreeTable extends JTable {
                     if (getColumnClass(column) == TreeTableModel.class) {
                         int x = me.getX() - getCellRect(0, column, true).x;
                         tree.dispatchEvent(new MouseEvent(tree, me.getID(), me.getWhen(), me.getModifiersEx(),
-                                x, me.getY(), me.getClickCount(), me.isPopupTrigger()));
+                                x, me.getY(), me.getClickCount(), me.isPopupTrigger(), me.getButton()));
                         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, me.getWhen(),
-                                me.getModifiersEx(), x, me.getY(), me.getClickCount(), me.isPopupTrigger()));
+                                me.getModifiersEx(), x, me.getY(), me.getClickCount(), me.isPopupTrigger(), me.getButton()));
                         break;
                     }
                 }
