@@ -243,7 +243,7 @@ public class UserPreferences {
                 style = "ITALIC";
                 break;
             case Font.BOLD|Font.ITALIC:
-                style = "BOLD+ITALIC";
+                style = "BOLDITALIC";
                 break;
         default:
             style = "PLAIN";

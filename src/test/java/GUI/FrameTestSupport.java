@@ -172,10 +172,10 @@ public final class FrameTestSupport {
 		later(item::doClick);
 	}
 
-	/** Selects f in the file chooser of the shown window w and approves it. */
+	/** Selects f in the file chooser of the shown window w and approves it, without waiting for what it opens. */
 	public static void choose(Window w, File f) throws Exception {
-		edt(() -> {
-			JFileChooser fc = find(w, JFileChooser.class);
+		JFileChooser fc = edt(() -> find(w, JFileChooser.class));
+		later(() -> {
 			fc.setSelectedFile(f);
 			fc.approveSelection();
 		});
@@ -209,13 +209,35 @@ public final class FrameTestSupport {
 		return null;
 	}
 
-	/** Builds and shows a frame as the program does. */
+	/**
+	 * Sets the bounds of f and waits until the preferences hold them. Under Xvfb a late event of
+	 * the window's mapping may still move it, so the bounds are set again until they stay.
+	 */
+	public static void moveTo(VisualizationFrame f, java.awt.Rectangle r) throws Exception {
+		BooleanSupplier stored = () -> r.equals(f.getBounds()) && r.equals(com.l2fprod.common.util.converter.ConverterRegistry.instance().convert(
+				java.awt.Rectangle.class, configClasses.UserPreferences.node(VisualizationFrame.class).get(f.getName() + ".bounds", "0,0,0,0")));
+		for (int i = 0; i < 5; i++) {
+			edt(() -> f.setBounds(r));
+			waitFor("the stored bounds", stored);
+			Thread.sleep(300);
+			if (edt(() -> stored.getAsBoolean()))
+				return;
+		}
+		fail("the bounds do not stay");
+	}
+
+	/**
+	 * Builds and shows a frame as the program does, and waits for its activation, which makes it
+	 * the default frame and gives it back its stored bounds.
+	 */
 	public static VisualizationFrame frame() throws Exception {
-		return edt(() -> {
+		VisualizationFrame frame = edt(() -> {
 			VisualizationFrame f = new VisualizationFrame();
 			f.setVisible(true);
 			return f;
 		});
+		waitFor("the frame active", () -> frame.isActive());
+		return frame;
 	}
 
 	/** A data file as a converter gives it: Time, Id, X, Y, Size. */
