@@ -284,12 +284,18 @@ class VisualizationFrameTest {
 		visualize(f);
 		double defaultX = UserPreferences.getPoint2D("Dashes_Location_XAxis").getX();
 		Font defaultFont = UserPreferences.getFont("Dashes_Text");
+		double defaultRotation = edt(() -> dashText(f, true).getRotation());
 
 		clickMenu(f, "Preferences", "Dashes", "Position", "X Axis");
 		PositionChooser pc = window(PositionChooser.class);
 		edt(() -> find(pc, JSpinner.class).setValue(defaultX + 7));
 		assertEquals(defaultX + 7, edt(() -> dashText(f, true).getOffset().getX()));
 		assertEquals(defaultX + 7, edt(() -> dashText(f, false).getOffset().getX()));
+		java.lang.reflect.Field angle = PositionChooser.class.getDeclaredField("angleSpinner");
+		angle.setAccessible(true);
+		JSpinner angleSpinner = (JSpinner) angle.get(pc);
+		edt(() -> angleSpinner.setValue(45));
+		assertNotEquals(defaultRotation, edt(() -> dashText(f, true).getRotation()), 1e-9);
 		click(pc, "OK");
 		waitFor("the chooser closed", () -> !pc.isShowing());
 		assertEquals(defaultX + 7, UserPreferences.getPoint2D("Dashes_Location_XAxis").getX());
@@ -306,7 +312,9 @@ class VisualizationFrameTest {
 
 		clickMenu(f, "Preferences", "Clear...");
 		click(window(ClearPreferencesDialog.class), "OK");
-		waitFor("the defaults", () -> dashText(f, true).getOffset().getX() == defaultX);
+		waitFor("the defaults", () -> dashText(f, true).getFont().equals(defaultFont));
+		assertEquals(defaultRotation, edt(() -> dashText(f, true).getRotation()), 1e-9);
+		assertEquals(defaultRotation, edt(() -> dashText(f, false).getRotation()), 1e-9);
 		assertEquals(defaultFont, edt(() -> dashText(f, false).getFont()));
 		assertEquals(defaultFont, UserPreferences.getFont("Dashes_Text"));
 	}

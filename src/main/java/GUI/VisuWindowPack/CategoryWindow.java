@@ -109,8 +109,6 @@ public class CategoryWindow extends javax.swing.JSplitPane {
      */
     public void loadPreferences() {
         setDashTextFontColor(FontSelectionAction.getDashesFont(), FontSelectionAction.getDashesColor());
-        // The old angle is 0 here because the preferences are applied from the default state, not
-        // from a previous rotation.
         setDashTextXAxis(DashesXaxisPositionAction.getDashesLocation(), 0,
                 DashesXaxisPositionAction.getDashesAngleInRadian());
         setDashTextYAxis(DashesYaxisPositionAction.getDashesLocation(), 0,

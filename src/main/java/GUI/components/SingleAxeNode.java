@@ -266,12 +266,11 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
      * Modify the properties of dashes and of the new dashes that will be created
      */
     public void setDashTextRotation(double oldAngle,double newAngle){
-    	// The old angle is given so each dash can undo its previous rotation before applying the
-    	// new one.
-    	dashesAngle = newAngle;
+    	// Each dash undoes the rotation this axis applied before applying the new one.
         for (ScaledDash dash:dashes) {
-            dash.setRotationText(oldAngle,newAngle);
+            dash.setRotationText(dashesAngle,newAngle);
         }
+    	dashesAngle = newAngle;
     }
     
     ///////////////////////////////////////////////////////////////////////////////
@@ -325,13 +324,12 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
             //Add new properties
             setFontText(font);
             setColorText(color);
-            // Starting from 0 means only the given angle is applied.
-            setRotationText(0,angle);
-            
             PAffineTransform at=new PAffineTransform();
             at.scale(1,-1);
             at.setOffset(location.getX(),location.getY());
             scaleText.setTransform(at);
+            // Starting from 0 means only the given angle is applied.
+            setRotationText(0,angle);
 
         }
 
