@@ -176,11 +176,21 @@ class VisualizationFrameTest {
 		assertEquals(data, Files.readAllLines(csv.toPath()));
 	}
 
+	/** The check box on the Stroke header of the left menu. */
+	static JCheckBox strokeBox(VisualizationFrame f) throws Exception {
+		java.lang.reflect.Field outlook = GUI.VisuWindowPack.Menu.AssociationPanelPack.AssociationTabbbedPane.class.getDeclaredField("outlook");
+		outlook.setAccessible(true);
+		javax.swing.JTabbedPane bar = (javax.swing.JTabbedPane) outlook.get(f.getCategoryWindow().getMenu().getAssociationPanel());
+		return (JCheckBox) ((java.awt.Container) bar.getTabComponentAt(4)).getComponent(0);
+	}
+
 	@Test
 	void loadLoadRecentAndLoadProjectBringBackItemsAttributesAndVisualization() throws Exception {
 		VisualizationFrame f = converted("run.csv");
 		f.tmp_file = null;
 		visualize(f);
+		JCheckBox stroke = strokeBox(f);
+		edt(() -> stroke.doClick());
 		File dvt = new File(dir, "p.dvt");
 		saveAs(f, dvt);
 		List<String> saved = attributes(f);
@@ -193,6 +203,7 @@ class VisualizationFrameTest {
 		assertEquals(saved, attributes(g));
 		assertEquals(1, edt(() -> g.getTabbedPane().getSelectedIndex()));
 		assertEquals("p.dvt", g.getTitle());
+		assertTrue(edt(() -> strokeBox(g).isSelected() && g.getCategoryWindow().getAssociations().isStrokeEnabled()));
 
 		VisualizationFrame h = frame();
 		clickMenu(h, "File", "Load...");

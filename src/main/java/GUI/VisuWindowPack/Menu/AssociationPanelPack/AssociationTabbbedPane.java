@@ -63,8 +63,9 @@ public class AssociationTabbbedPane extends JPanel
         sizePanel.init(this, associations.getSize(), items.getItemsChoice());
         colorPanel.init(this, associations.getColor(), items.getItemsChoice());
         // Tab component 4 is the check box that makeOutlookPanel put on the Stroke header. It is
-        // disabled before the listener is attached, so this reset does not reach parent.setStroke.
-        outlook.getTabComponentAt(4).setEnabled(false);
+        // set to the associations' state (off for a new visualization, kept for a loaded one)
+        // before the listener is attached, so this does not reach parent.setStroke.
+        outlook.getTabComponentAt(4).setEnabled(associations.isStrokeEnabled());
         outlook.getTabComponentAt(4).addPropertyChangeListener("enabled",
             new PropertyChangeListener(){
                 public void propertyChange(PropertyChangeEvent evt){
