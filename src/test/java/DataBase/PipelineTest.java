@@ -1,5 +1,6 @@
 package DataBase;
 
+import static GUI.VisuWindowPack.ViewTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ObroZo.Range.RangeNumber;
@@ -14,13 +15,12 @@ import DataBaseAccess.CategoriesPack.VisuCategory;
 import DataBaseAccess.CategoriesPack.subCategories.DatabaseCategory;
 import DataBaseAccess.ItemsPack.VariablePack.CreatedVariable;
 import DataBaseAccess.ItemsPack.VariablePack.DataBaseVariable;
-import DataBaseAccess.ItemsPack.VariablePack.VariableDescr;
 
+import GUI.FrameTestSupport;
 import GUI.ItemChooserPack.Components.Functions.Operation;
 import GUI.components.Associations;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -37,30 +37,14 @@ class PipelineTest {
 	Path dir;
 
 	private File write(String name, String... lines) throws Exception {
-		return Files.write(dir.resolve(name), Arrays.asList(lines)).toFile();
-	}
-
-	/** As ItemsSelected.setAssociation: the attribute, the link flag, and "selected". */
-	private static void associate(VariableDescr v, String attribute) {
-		v.setVisualAttribute(attribute);
-		if (v instanceof DataBaseVariable) {
-			((DataBaseVariable) v).setLinkVariable(v.isLinkAttribute());
-		}
-		v.selected = v.isAssociatedWithVisualAttribute();
+		return FrameTestSupport.write(dir.resolve(name).toFile(), lines);
 	}
 
 	private VisuCategory category() throws Exception {
 		VisuCategory category = new VisuCategory();
 		// B has no row at time 1
-		category.addDatabaseCategory(write("main.csv", "time,id,x,y,size", "0,A,1,2,5", "0,B,3,1,7",
-				"1,A,1.5,2.5,6", "2,A,2,3,8", "2,B,4,2,9"));
-		List<DataBaseVariable> main = category.getLastDataBaseCategory().getVariables();
-		associate(main.get(0), "Time Item");
-		main.get(1).setNumeric(false);
-		associate(main.get(1), "Id Item");
-		associate(main.get(2), "X Axis");
-		associate(main.get(3), "Y Axis");
-		associate(main.get(4), "Size");
+		List<DataBaseVariable> main = mainFile(category, dir, "time,id,x,y,size", "0,A,1,2,5", "0,B,3,1,7",
+				"1,A,1.5,2.5,6", "2,A,2,3,8", "2,B,4,2,9");
 
 		category.addDatabaseCategory(write("types.csv", "id,type", "A,router", "B,host", "Z,host"));
 		DatabaseCategory types = category.getLastDataBaseCategory();
@@ -70,13 +54,7 @@ class PipelineTest {
 		types.getVariable(1).setNumeric(false);
 		associate(types.getVariable(1), "Color");
 
-		category.addDatabaseCategory(write("links.csv", "from,to,weight", "A,B,3", "B,Z,4"));
-		DatabaseCategory links = category.getLastDataBaseCategory();
-		links.setDynamic(false);
-		links.getVariable(0).setNumeric(false);
-		links.getVariable(1).setNumeric(false);
-		associate(links.getVariable(2), "Link Size");
-		links.getVariable(2).setItems(links.getVariable(0), links.getVariable(1));
+		linkFile(category, dir, "A,B,3", "B,Z,4");
 
 		CreatedVariable area = new CreatedVariable("area");
 		category.getCreatedItemsCategory().addVariable(area);

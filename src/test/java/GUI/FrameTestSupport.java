@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -43,13 +47,18 @@ public final class FrameTestSupport {
 
 	/** Removes every stored preference of the program and closes every window. */
 	public static void reset() throws Exception {
+		closeAll();
+		Preferences.userRoot().node("DiVisa").removeNode();
+		Preferences.userRoot().flush();
+	}
+
+	/** Closes every window and lets their closing events run. */
+	public static void closeAll() throws Exception {
 		edt(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
 		});
 		edt(() -> {}); // the closing events of the frames run first
-		Preferences.userRoot().node("DiVisa").removeNode();
-		Preferences.userRoot().flush();
 	}
 
 	public static void edt(Runnable r) throws Exception {
@@ -77,7 +86,12 @@ public final class FrameTestSupport {
 	}
 
 	public static void waitFor(String what, BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		waitFor(what, 20000, condition);
+	}
+
+	/** Waits at most millis for a condition read on the event thread, e.g. the end of an animation. */
+	public static void waitFor(String what, long millis, BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + millis;
 		while (!edt(() -> condition.getAsBoolean())) {
 			if (System.currentTimeMillis() > end)
 				fail("timed out waiting for " + what + "; windows shown: " + shown());
@@ -119,8 +133,14 @@ public final class FrameTestSupport {
 		return found.get();
 	}
 
-	/** Waits for a shown option pane whose message contains text and clicks its button. */
-	public static void answer(String text, String button) throws Exception {
+	/** Waits until w is closed and lets the code after its modal call run. */
+	public static void closed(Window w) throws Exception {
+		waitFor("the closing of " + w.getClass().getSimpleName(), () -> !w.isShowing());
+		edt(() -> {});
+	}
+
+	/** Waits for a shown option pane whose message contains text, clicks its button and returns its dialog. */
+	public static JDialog answer(String text, String button) throws Exception {
 		AtomicReference<JDialog> found = new AtomicReference<>();
 		waitFor("a message \"" + text + "\"", () -> {
 			for (Window w : Window.getWindows()) {
@@ -133,6 +153,7 @@ public final class FrameTestSupport {
 			return false;
 		});
 		click(found.get(), button);
+		return found.get();
 	}
 
 	/** Clicks the button of c with the given text, without waiting for what it opens. */
@@ -143,7 +164,16 @@ public final class FrameTestSupport {
 		later(b::doClick);
 	}
 
-	private static AbstractButton button(Container c, String text) {
+	/** A mouse click on a row of list, as the user checks it. */
+	public static void click(JList<?> list, int index) throws Exception {
+		edt(() -> {
+			Rectangle r = list.getCellBounds(index, index);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 3, 1, false));
+		});
+	}
+
+	/** The button of c (or of its menu) with the given text. */
+	public static AbstractButton button(Container c, String text) {
 		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
 				return (AbstractButton) child;
@@ -181,8 +211,8 @@ public final class FrameTestSupport {
 		});
 	}
 
-	/** Waits for a shown modal file chooser dialog, selects f and approves it. */
-	public static void chooseInDialog(File f) throws Exception {
+	/** Waits for a shown modal file chooser dialog, selects f, approves it and returns the dialog. */
+	public static Window chooseInDialog(File f) throws Exception {
 		AtomicReference<Window> found = new AtomicReference<>();
 		waitFor("a file chooser", () -> {
 			for (Window w : Window.getWindows())
@@ -194,14 +224,26 @@ public final class FrameTestSupport {
 			return false;
 		});
 		choose(found.get(), f);
+		return found.get();
 	}
 
 	public static <T extends Component> T find(Container c, Class<T> type) {
+		return find(c, null, type);
+	}
+
+	/** The component named name under c. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Component> T find(Container c, String name) {
+		return (T) find(c, name, Component.class);
+	}
+
+	/** The first component of that type (and name, when given) under c. */
+	public static <T extends Component> T find(Container c, String name, Class<T> type) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
+			if (type.isInstance(child) && (name == null || name.equals(child.getName())))
 				return type.cast(child);
 			if (child instanceof Container) {
-				T t = find((Container) child, type);
+				T t = find((Container) child, name, type);
 				if (t != null)
 					return t;
 			}
@@ -242,10 +284,15 @@ public final class FrameTestSupport {
 
 	/** A data file as a converter gives it: Time, Id, X, Y, Size. */
 	public static File dataFile(File dir, String name, String idPrefix) throws Exception {
-		File f = new File(dir, name);
-		Files.write(f.toPath(), List.of("Time,Node,X,Y,Load",
+		return write(new File(dir, name), "Time,Node,X,Y,Load",
 				"0," + idPrefix + "A,1.0,2.0,5", "0," + idPrefix + "B,3.0,1.0,7",
-				"1," + idPrefix + "A,1.5,2.2,6", "1," + idPrefix + "B,3.1,0.9,9"));
-		return f;
+				"1," + idPrefix + "A,1.5,2.2,6", "1," + idPrefix + "B,3.1,0.9,9");
+	}
+
+	/** Writes the lines to file, making its folder first, and returns it. */
+	public static File write(File file, String... lines) throws Exception {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), Arrays.asList(lines));
+		return file;
 	}
 }

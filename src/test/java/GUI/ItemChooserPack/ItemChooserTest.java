@@ -1,5 +1,6 @@
 package GUI.ItemChooserPack;
 
+import static GUI.FrameTestSupport.button;
 import static GUI.FrameTestSupport.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -26,7 +27,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,9 +74,7 @@ class ItemChooserTest {
 	}
 
 	private File csv(String name, String... lines) throws Exception {
-		File f = new File(dir, name);
-		Files.write(f.toPath(), List.of(lines));
-		return f;
+		return FrameTestSupport.write(new File(dir, name), lines);
 	}
 
 	/** A dynamic main file added with "Add a file" and its chooser. */
@@ -130,16 +128,6 @@ class ItemChooserTest {
 
 	private boolean startEnabled() throws Exception {
 		return edt(() -> button(chooser, "Start Visualization").isEnabled());
-	}
-
-	private static AbstractButton button(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
-			if (child instanceof Container && button((Container) child, text) != null)
-				return button((Container) child, text);
-		}
-		return null;
 	}
 
 	/** Starts editing the value of a sheet row and returns the editor's component. */

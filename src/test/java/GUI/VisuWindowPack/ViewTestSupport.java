@@ -18,9 +18,8 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JSlider;
 
@@ -36,34 +35,53 @@ public final class ViewTestSupport {
 	private ViewTestSupport() {}
 
 	/** As ItemsSelected.setAssociation: the attribute, the link flag, and "selected". */
-	static void associate(VariableDescr v, String attribute) {
+	public static void associate(VariableDescr v, String attribute) {
 		v.setVisualAttribute(attribute);
 		if (v instanceof DataBaseVariable)
 			((DataBaseVariable) v).setLinkVariable(v.isLinkAttribute());
 		v.selected = v.isAssociatedWithVisualAttribute();
 	}
 
-	static VisuCategory category(Path dir) throws Exception {
-		VisuCategory category = new VisuCategory();
-		category.addDatabaseCategory(Files.write(dir.resolve("main.csv"), Arrays.asList("time,id,x,y,size,kind",
-				"0,A,1,2,5,red", "0,B,3,1,7,blue", "1,A,1.5,2.5,6,red", "2,A,2,3,8,green", "2,B,4,2,9,blue")).toFile());
-		DatabaseCategory main = category.getLastDataBaseCategory();
-		associate(main.getVariable(0), "Time Item");
-		main.getVariable(1).setNumeric(false);
-		associate(main.getVariable(1), "Id Item");
-		associate(main.getVariable(2), "X Axis");
-		associate(main.getVariable(3), "Y Axis");
-		associate(main.getVariable(4), "Size");
-		main.getVariable(5).setNumeric(false);
-		associate(main.getVariable(5), "Color");
+	/** The lines of a CSV file: the header, then the rows. */
+	private static String[] lines(String header, String... rows) {
+		String[] lines = new String[rows.length + 1];
+		lines[0] = header;
+		System.arraycopy(rows, 0, lines, 1, rows.length);
+		return lines;
+	}
 
-		category.addDatabaseCategory(Files.write(dir.resolve("links.csv"), Arrays.asList("from,to,weight", "A,B,3")).toFile());
+	/**
+	 * Writes main.csv and adds it to category with its columns associated in order: time (Time
+	 * Item), id (text, Id Item), x (X Axis), y (Y Axis), size (Size) and, when there, a sixth
+	 * column as Color.
+	 */
+	public static List<DataBaseVariable> mainFile(VisuCategory category, Path dir, String header, String... rows) throws Exception {
+		category.addDatabaseCategory(FrameTestSupport.write(dir.resolve("main.csv").toFile(), lines(header, rows)));
+		List<DataBaseVariable> main = category.getLastDataBaseCategory().getVariables();
+		main.get(1).setNumeric(false);
+		String[] attributes = {"Time Item", "Id Item", "X Axis", "Y Axis", "Size", "Color"};
+		for (int i = 0; i < main.size(); i++)
+			associate(main.get(i), attributes[i]);
+		return main;
+	}
+
+	/** Writes links.csv (from, to, weight rows) and adds it to category as a static link file, weight as Link Size. */
+	public static DatabaseCategory linkFile(VisuCategory category, Path dir, String... rows) throws Exception {
+		category.addDatabaseCategory(FrameTestSupport.write(dir.resolve("links.csv").toFile(), lines("from,to,weight", rows)));
 		DatabaseCategory links = category.getLastDataBaseCategory();
 		links.setDynamic(false);
 		links.getVariable(0).setNumeric(false);
 		links.getVariable(1).setNumeric(false);
 		associate(links.getVariable(2), "Link Size");
 		links.getVariable(2).setItems(links.getVariable(0), links.getVariable(1));
+		return links;
+	}
+
+	static VisuCategory category(Path dir) throws Exception {
+		VisuCategory category = new VisuCategory();
+		mainFile(category, dir, "time,id,x,y,size,kind",
+				"0,A,1,2,5,red", "0,B,3,1,7,blue", "1,A,1.5,2.5,6,red", "2,A,2,3,8,green", "2,B,4,2,9,blue").get(5).setNumeric(false);
+		linkFile(category, dir, "A,B,3");
 		return category;
 	}
 

@@ -1,6 +1,6 @@
 package converters.KMillsFilesReader;
 
-import static converters.SwingSupport.*;
+import static GUI.FrameTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -15,7 +15,6 @@ import configClasses.UserPreferences;
 
 import converters.KMillsFilesReader.Components.JCheckBoxList;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -61,17 +60,12 @@ class KMillsDialogTest {
 		write(new File(xml.getParentFile(), "links.csv"), "From,To,Capacity", "A,B,1000");
 		write(new File(xml.getParentFile(), "topo.csv"), "Node,X,Y", "A,0,0", "B,10,5");
 		write(new File(xml.getParentFile(), "types.csv"), "Node,Type", "A,Backbone", "B,Backbone");
-		edt(() -> {
-			frame = new VisualizationFrame();
-			frame.setVisible(true);
-		});
+		frame = frame();
 	}
 
 	@AfterEach
 	void tearDown() throws Exception {
-		for (Window w : Window.getWindows()) {
-			edt(w::dispose);
-		}
+		closeAll();
 	}
 
 	/** Two time steps of Loss and Throughput in one run directory. */
@@ -86,9 +80,9 @@ class KMillsDialogTest {
 	private KMillsDialog open(boolean choose) throws Exception {
 		later(frame::KMillsConverter);
 		if (choose) {
-			chooseFile(xml);
+			closed(chooseInDialog(xml));
 		}
-		return showing(KMillsDialog.class);
+		return window(KMillsDialog.class);
 	}
 
 	/** Checks the rows of the tab's parameter list, then Load Files. */
@@ -176,8 +170,8 @@ class KMillsDialogTest {
 		List<String> rows = Files.readAllLines(converted.toPath());
 		File dvt = dir.resolve("p.dvt").toFile();
 		later(frame::saveas);
-		chooseFile(dvt);
-		acknowledge();
+		closed(chooseInDialog(dvt));
+		closed(answer("Save done.", "OK"));
 		File csv = dir.resolve("p.csv").toFile();
 		assertEquals(rows, Files.readAllLines(csv.toPath()));
 		assertFalse(converted.exists());

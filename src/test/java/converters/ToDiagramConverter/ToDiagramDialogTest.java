@@ -1,6 +1,6 @@
 package converters.ToDiagramConverter;
 
-import static converters.SwingSupport.*;
+import static GUI.FrameTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +13,6 @@ import configClasses.UserPreferences;
 
 import converters.KMillsFilesReader.Components.JCheckBoxList;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -46,25 +45,20 @@ class ToDiagramDialogTest {
 		if (UserPreferences.nodeExists(ToDiagramDialog.class)) {
 			ToDiagramDialog.getPreferences().removeNode();
 		}
-		edt(() -> {
-			frame = new VisualizationFrame();
-			frame.setVisible(true);
-		});
+		frame = frame();
 	}
 
 	@AfterEach
 	void tearDown() throws Exception {
-		for (Window w : Window.getWindows()) {
-			edt(w::dispose);
-		}
+		closeAll();
 	}
 
 	/** Opens the dialog from the frame and the table through its Open button. */
 	private ToDiagramDialog open(File table) throws Exception {
 		later(frame::toDiagramConverter);
-		ToDiagramDialog d = showing(ToDiagramDialog.class);
+		ToDiagramDialog d = window(ToDiagramDialog.class);
 		later(() -> find(d, "jButton2", JButton.class).doClick());
-		chooseFile(table);
+		closed(chooseInDialog(table));
 		return d;
 	}
 
@@ -118,19 +112,19 @@ class ToDiagramDialogTest {
 		assertTrue(frame.getItemChooser().getItemsSelected().getCategory().getDataBaseCategories().isEmpty());
 		// The same dialog comes back with the table; this time it converts.
 		later(frame::toDiagramConverter);
-		assertEquals(table.getPath(), find(showing(ToDiagramDialog.class), null, javax.swing.JTextField.class).getText());
+		assertEquals(table.getPath(), find(window(ToDiagramDialog.class), null, javax.swing.JTextField.class).getText());
 		ok(d);
 		File converted = frame.tmp_file;
 		// Closed with the window's button, it loads nothing again.
 		later(frame::toDiagramConverter);
-		showing(ToDiagramDialog.class);
+		window(ToDiagramDialog.class);
 		edt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
 		closed(d);
 		assertEquals(converted, frame.tmp_file);
 		File dvt = dir.resolve("p.dvt").toFile();
 		later(frame::saveas);
-		chooseFile(dvt);
-		acknowledge();
+		closed(chooseInDialog(dvt));
+		closed(answer("Save done.", "OK"));
 		File csv = dir.resolve("p.csv").toFile();
 		assertEquals(List.of("Time,Id,X,Y", "0,CPU,CPU,10"), Files.readAllLines(csv.toPath()));
 		assertFalse(converted.exists());

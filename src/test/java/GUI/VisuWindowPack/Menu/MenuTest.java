@@ -1,5 +1,6 @@
 package GUI.VisuWindowPack.Menu;
 
+import static GUI.FrameTestSupport.*;
 import static GUI.VisuWindowPack.Menu.VisualizationSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -38,7 +39,7 @@ class MenuTest {
 
 		edt(() -> time.setValue(500));
 		assertEquals(1.0, p.getTime(), 1e-9);
-		await(() -> Math.abs(a.getXAxis().getScaledValue(1.5) - nodeA.getCenter().getX()) < 1e-6);
+		waitFor("A at x 1.5", 3000, () -> Math.abs(a.getXAxis().getScaledValue(1.5) - nodeA.getCenter().getX()) < 1e-6);
 
 		// the step is the time extent (2) over the accuracy; a finer step samples A's line more finely
 		edt(() -> accuracy.setValue(2));
@@ -48,16 +49,16 @@ class MenuTest {
 		assertTrue(lineA.getPointCount() > coarse);
 
 		// Play from 1 by steps of 0.2 to the end of the window, where it stops
-		edt(play::doClick);
+		edt(() -> play.doClick());
 		assertEquals("Pause", play.getText());
-		await(() -> play.getText().equals("Play"));
+		waitFor("the end of the play", 3000, () -> play.getText().equals("Play"));
 		assertEquals(2.0, p.getTime(), 1e-9);
 		assertEquals(time.getMaximum(), time.getValue());
-		await(() -> Math.abs(a.getXAxis().getScaledValue(2) - nodeA.getCenter().getX()) < 1e-6);
+		waitFor("A at x 2", 3000, () -> Math.abs(a.getXAxis().getScaledValue(2) - nodeA.getCenter().getX()) < 1e-6);
 
 		// Play again starts over from the beginning; Pause keeps the time where it is
-		edt(play::doClick);
-		edt(play::doClick);
+		edt(() -> play.doClick());
+		edt(() -> play.doClick());
 		double paused = p.getTime();
 		Thread.sleep(300);
 		assertEquals(paused, p.getTime());
@@ -72,15 +73,15 @@ class MenuTest {
 		ElementNode<?, ?> nodeA = (ElementNode<?, ?>) view.getAllElementsNode().getElement("A");
 		JCheckBox barX = find(v.window.getMenu(), "barDiagramX"), lens = find(v.window.getMenu(), "separatingLens");
 
-		edt(barX::doClick);
+		edt(() -> barX.doClick());
 		assertTrue(view.getAllElementsNode().barDiagramX);
 		// the bar reaches down to the origin
-		await(() -> Math.abs(nodeA.getY()) < 1e-6);
+		waitFor("the bar of A down to the origin", 3000, () -> Math.abs(nodeA.getY()) < 1e-6);
 
 		int layers = view.getUpperLayer().getChildrenCount();
-		edt(lens::doClick);
+		edt(() -> lens.doClick());
 		assertEquals(layers + 1, view.getUpperLayer().getChildrenCount());
-		edt(lens::doClick);
+		edt(() -> lens.doClick());
 		assertEquals(layers, view.getUpperLayer().getChildrenCount());
 		v.close();
 	}
@@ -94,8 +95,8 @@ class MenuTest {
 		assertTrue(p.getStepDuration() > 0);
 		// playing a single time step stops at once
 		JButton play = find(p, "playButton");
-		edt(play::doClick);
-		await(() -> play.getText().equals("Play"));
+		edt(() -> play.doClick());
+		waitFor("the end of the play", 3000, () -> play.getText().equals("Play"));
 		assertEquals(0.0, p.getTime());
 		v.close();
 	}

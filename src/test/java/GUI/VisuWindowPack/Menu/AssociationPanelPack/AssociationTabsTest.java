@@ -1,5 +1,6 @@
 package GUI.VisuWindowPack.Menu.AssociationPanelPack;
 
+import static GUI.FrameTestSupport.*;
 import static GUI.VisuWindowPack.Menu.VisualizationSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -73,7 +74,7 @@ class AssociationTabsTest {
 		// X Axis: the node moves to its size (A: 5 at time 0); a range of 5..6 fades B (size 7) out
 		choose(tabs.xAxisPanel.jComboBoxItem, "size");
 		assertEquals("size", a.getXAxisItem().getName());
-		await(() -> close(a.getXAxis().getScaledValue(5), nodeA.getCenter().getX()));
+		waitFor("A at its size", 3000, () -> close(a.getXAxis().getScaledValue(5), nodeA.getCenter().getX()));
 		edt(() -> tabs.xAxisPanel.mThumbSliderRange.setThumbs(0, 250));
 		assertEquals(6.0, a.getXAxis().getRange().getMax(), 1e-9);
 		assertEquals(0.2f, nodeB.getTransparency());
@@ -83,7 +84,7 @@ class AssociationTabsTest {
 		choose(tabs.yAxisPanel.jComboBoxItem, "heat");
 		assertEquals("heat", a.getYAxisMainPanelItem().getName());
 		assertEquals("heat", a.getYAxisTimePanelItem().getName());
-		await(() -> close(a.getYAxisMainPanel().getScaledValue(10), nodeA.getCenter().getY()));
+		waitFor("A at its heat", 3000, () -> close(a.getYAxisMainPanel().getScaledValue(10), nodeA.getCenter().getY()));
 		PLine lineA = line("A");
 		Point2D last = lineA.getPoint(lineA.getPointCount() - 1, new Point2D.Double());
 		assertEquals(a.getYAxisTimePanel().getScaledValue(40), last.getY(), 1e-6);
@@ -92,7 +93,7 @@ class AssociationTabsTest {
 		double width = nodeA.getWidth();
 		edt(() -> ((JSlider) find(tabs.sizePanel, "jSlider5")).setValue(200));
 		assertEquals(2.0, a.getSize().getScale().getUserScaleFactor());
-		await(() -> close(2 * width, nodeA.getWidth()));
+		waitFor("A twice as wide", 3000, () -> close(2 * width, nodeA.getWidth()));
 
 		// Color: another item; hovering the left end of the colour bar reads its minimum
 		choose(find(tabs.colorPanel, "jComboBoxParam2"), "x");
@@ -101,14 +102,14 @@ class AssociationTabsTest {
 		edt(() -> scale.dispatchEvent(new MouseEvent(scale, MouseEvent.MOUSE_MOVED, 0, 0, 0, 5, 1, false)));
 		TitledBorder title = (TitledBorder) ((JComponent) scale.getParent()).getBorder();
 		assertEquals("= " + a.getColorItem().getData_String(1.0), title.getTitle());
-		await(() -> nodeA.getPaint().equals(Color.getHSBColor((float) a.getColor().getScaledValue(1), 1f, 1f)));
+		waitFor("A in the colour of x 1", 3000, () -> nodeA.getPaint().equals(Color.getHSBColor((float) a.getColor().getScaledValue(1), 1f, 1f)));
 
 		// Shape: size splits the shapes; the slider at its minimum makes rectangles only
 		choose(find(tabs.shapePanel, "jComboBoxShape"), "size");
 		assertEquals("size", a.getShapeItem().getName());
 		assertFalse(isRectangle(nodeA));
 		// a running bounds animation restores the path it started with: let it end
-		await(() -> nodeA.getRoot().getActivityScheduler().getActivitiesReference().isEmpty());
+		waitFor("the end of the animations", 3000, () -> nodeA.getRoot().getActivityScheduler().getActivitiesReference().isEmpty());
 		edt(() -> ((JSlider) find(tabs.shapePanel, "jSlider16")).setValue(500));
 		assertEquals(5.0, a.getSeparateShapeValue());
 		assertTrue(isRectangle(nodeA));
@@ -123,19 +124,19 @@ class AssociationTabsTest {
 		assertFalse(box.isSelected());
 		assertNull(nodeA.getStroke());
 
-		edt(box::doClick);
+		edt(() -> box.doClick());
 		assertTrue(a.isStrokeEnabled());
 		choose(tabs.strokeSizePanel.jComboBoxItem, "size");
 		assertEquals("size", a.getStrokeSizeItem().getName());
 		choose(find(tabs.strokeColorPanel, "jComboBoxParam4"), "heat");
 		assertEquals("heat", a.getStrokeColorItem().getName());
-		await(() -> nodeA.getStroke() != null);
+		waitFor("the stroke of A", 3000, () -> nodeA.getStroke() != null);
 		assertEquals(a.getStrokeSize().getScaledValue(5), ((BasicStroke) nodeA.getStroke()).getLineWidth(), 1e-6);
 		assertEquals(Color.getHSBColor(1 - (float) a.getStrokeColor().getScaledValue(10), .6f, .8f), nodeA.getStrokePaint());
 
-		edt(box::doClick);
+		edt(() -> box.doClick());
 		assertFalse(a.isStrokeEnabled());
-		await(() -> nodeA.getStroke() == null);
+		waitFor("A without stroke", 3000, () -> nodeA.getStroke() == null);
 		v.close();
 	}
 
@@ -147,7 +148,7 @@ class AssociationTabsTest {
 		assertEquals(1.0, a.getTime().getRange().getMin(), 1e-9);
 		assertEquals(1.0, v.window.getMenu().getPlayingMenuPanel().getTime(), 1e-9);
 		// B has no row at time 1: it keeps its values of time 0
-		await(() -> close(a.getXAxis().getScaledValue(3), node("B").getCenter().getX()));
+		waitFor("B at x 3", 3000, () -> close(a.getXAxis().getScaledValue(3), node("B").getCenter().getX()));
 		// the time view starts at the window's beginning
 		assertEquals(0, line("A").getPoint(0, new Point2D.Double()).getX(), 1e-6);
 		v.close();
