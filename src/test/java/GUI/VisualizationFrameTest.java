@@ -146,10 +146,9 @@ class VisualizationFrameTest {
 		assertEquals("Help", f.getJMenuBar().getMenu(4).getText());
 
 		moveTo(f, new Rectangle(40, 30, 900, 700));
-		Rectangle had = edt(() -> {
-			f.dispose();
-			return f.getBounds();
-		});
+		// The bounds are read once the events of the dispose have run: they may still move the frame.
+		edt(() -> f.dispose());
+		Rectangle had = edt(() -> f.getBounds());
 		assertEquals(new java.awt.Dimension(900, 700), had.getSize());
 		assertEquals(had, edt(() -> new VisualizationFrame().getBounds()));
 	}
