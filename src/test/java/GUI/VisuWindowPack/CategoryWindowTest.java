@@ -17,14 +17,17 @@ import GUI.VisuWindowPack.TimeView.CategoryTimeDimensionView;
 import GUI.VisuWindowPack.TimeView.Component.ComputedCurves;
 import GUI.VisuWindowPack.TimeView.Component.ElementDataVisu;
 import GUI.VisuWindowPack.TimeView.LineNode;
+import GUI.VisuWindowPack.CommonComponents.interfaces.CategoryView;
 import GUI.components.Associations;
 import GUI.curves.CurvesWindow;
 
 import edu.umd.cs.piccolo.PLayer;
+import edu.umd.cs.piccolo.PNode;
 import edu.umd.cs.piccolo.nodes.PPath;
 import edu.umd.cs.piccolo.nodes.PText;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -218,6 +221,18 @@ class CategoryWindowTest {
 			assertEquals(1.05, v.getAllEltsNode().getTransform().getScaleY(), 1e-6);
 			assertNotEquals(label, ((PText) v.getAxes().getXAxis().getDash(4).getChild(0)).getText());
 		});
+		// Each axis' title and zoom icons lie inside both views, and a click on the Y zoom in icon zooms along Y.
+		edt(() -> {
+			for (CategoryView view : new CategoryView[] {v, w.getCategoryTimeDimensionView()})
+				for (PNode axis : new PNode[] {view.getAxes().getXAxis(), view.getAxes().getYAxis()})
+					for (int i = 0; i < 3; i++)
+						assertTrue(new Rectangle(view.getSize()).contains(axis.getChild(i).getGlobalFullBounds()), "child " + i);
+		});
+		Point2D yZoomIn = edt(() -> v.getAxes().getYAxis().getChild(1).getGlobalFullBounds().getCenter2D());
+		mouse(v, MouseEvent.MOUSE_PRESSED, yZoomIn, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+		mouse(v, MouseEvent.MOUSE_RELEASED, yZoomIn, 0, MouseEvent.BUTTON1);
+		mouse(v, MouseEvent.MOUSE_CLICKED, yZoomIn, 0, MouseEvent.BUTTON1);
+		edt(() -> assertEquals(1.05 * 1.05, v.getAllEltsNode().getTransform().getScaleY(), 1e-6));
 	}
 
 	@Test
