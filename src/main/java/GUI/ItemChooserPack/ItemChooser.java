@@ -44,7 +44,8 @@ public class ItemChooser extends JScrollPane implements MouseListener{
         itemsSelected1.addMouseListener(this);
         propertySheetPage1.addMouseListener(this);
         jButton1.addMouseListener(this);
-        // Every property change refreshes the tree table. Only "VariableChange" events also push
+        // Every property change refreshes the tree table and the Start button, since a change such
+        // as Numeric can make the project launchable or not. Only "VariableChange" events also push
         // the edited values to the children of the selected node.
         propertySheetPage1.addPropertyChangeListener(new PropertyChangeListener() {
 
@@ -56,6 +57,7 @@ public class ItemChooser extends JScrollPane implements MouseListener{
                     itemsSelected1.setChildrenToSelectedNode();
                 }
                 itemsSelected1.updateUITableTree();
+                setEnabledButtonValid(itemsSelected1.isVisualizationLaunchable());
             }
         });
     }

@@ -193,6 +193,13 @@ class ItemChooserTest {
 		assertFalse(startEnabled());
 		choose("id", "Id Item");
 		assertTrue(startEnabled());
+		select("time");
+		JCheckBox numeric = (JCheckBox) ((Container) edit("Numeric")).getComponent(0);
+		edt(() -> numeric.doClick());
+		assertFalse(startEnabled(), "the time item is not numeric");
+		JCheckBox numericAgain = (JCheckBox) ((Container) edit("Numeric")).getComponent(0);
+		edt(() -> numericAgain.doClick());
+		assertTrue(startEnabled());
 		choose("x", "X Axis");
 		assertEquals("X Axis", item(0, 2).getVisualAttribute());
 		assertTrue(item(0, 2).selected);

@@ -203,6 +203,7 @@ public class PropertySheetPage extends JPanel{
                 // read from its selection state.
                 boolean numeric = ((NumericButton)prop.getValue()).isSelected();
                 item.setNumeric(numeric);
+                firePropertyChange(prop.getName(), null, prop.getValue());
             }
         });
 
