@@ -28,6 +28,7 @@ import edu.umd.cs.piccolo.nodes.PText;
 import java.awt.AWTEvent;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.geom.Point2D;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
@@ -295,6 +296,7 @@ class VisualizationFrameTest {
 		double defaultX = UserPreferences.getPoint2D("Dashes_Location_XAxis").getX();
 		Font defaultFont = UserPreferences.getFont("Dashes_Text");
 		double defaultRotation = edt(() -> dashText(f, true).getRotation());
+		Point2D defaultOffset = edt(() -> dashText(f, true).getOffset());
 
 		clickMenu(f, "Preferences", "Dashes", "Position", "X Axis");
 		PositionChooser pc = window(PositionChooser.class);
@@ -306,6 +308,8 @@ class VisualizationFrameTest {
 		JSpinner angleSpinner = (JSpinner) angle.get(pc);
 		edt(() -> angleSpinner.setValue(45));
 		assertNotEquals(defaultRotation, edt(() -> dashText(f, true).getRotation()), 1e-9);
+		// A turned label keeps the location given, as the label of a new dash does.
+		assertEquals(defaultX + 7, edt(() -> dashText(f, true).getOffset().getX()), 1e-9);
 		click(pc, "OK");
 		waitFor("the chooser closed", () -> !pc.isShowing());
 		assertEquals(defaultX + 7, UserPreferences.getPoint2D("Dashes_Location_XAxis").getX());
@@ -325,6 +329,10 @@ class VisualizationFrameTest {
 		waitFor("the defaults", () -> dashText(f, true).getFont().equals(defaultFont));
 		assertEquals(defaultRotation, edt(() -> dashText(f, true).getRotation()), 1e-9);
 		assertEquals(defaultRotation, edt(() -> dashText(f, false).getRotation()), 1e-9);
+		for (boolean mainView : new boolean[] {true, false}) {
+			assertEquals(defaultOffset.getX(), edt(() -> dashText(f, mainView).getOffset().getX()), 1e-9);
+			assertEquals(defaultOffset.getY(), edt(() -> dashText(f, mainView).getOffset().getY()), 1e-9);
+		}
 		assertEquals(defaultFont, edt(() -> dashText(f, false).getFont()));
 		assertEquals(defaultFont, UserPreferences.getFont("Dashes_Text"));
 	}

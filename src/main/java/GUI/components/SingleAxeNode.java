@@ -351,9 +351,10 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
         
         public void setRotationText(double oldAngle,double newAngle) {
         	// Undoing the old angle before applying the new one keeps the rotation absolute, as
-        	// long as the caller passes the angle currently applied.
-        	scaleText.rotateInPlace(-oldAngle);
-        	scaleText.rotateInPlace(newAngle);
+        	// long as the caller passes the angle currently applied. The text turns about its
+        	// origin, as that of a new dash does, so its offset stays the location given.
+        	scaleText.rotate(-oldAngle);
+        	scaleText.rotate(newAngle);
         }
 
     }
