@@ -68,8 +68,9 @@ public class AllAlgosFile extends AllElementsFile {
   protected File getRunFile(File simuDir, String run) {
     for (File runDir : simuDir.listFiles()) {
       if (runDir.isDirectory()) {
-        // Takes the first subdirectory whose name contains run.
-        if (runDir.getName().contains(run)) {
+        // Takes the first subdirectory whose name holds run followed by "TimeStamp", so the
+        // whole run label matches: "Run1" does not take "x_Run10TimeStamp5".
+        if (runDir.getName().contains(run + "TimeStamp")) {
           return runDir;
         }
       }
