@@ -40,6 +40,8 @@ public class AssociationTabbbedPane extends JPanel
     TimePanel timePanel;
     LinksSizePanel linksSizePanel;
     LinksColorPanel linksColorPanel;
+    /** Listener that the last init put on the Stroke header, taken off by the next one */
+    PropertyChangeListener strokeListener;
 
     public AssociationTabbbedPane()
     {
@@ -62,12 +64,14 @@ public class AssociationTabbbedPane extends JPanel
         yAxisPanel.init(this, associations.getYAxisMainPanel(), items.getItemsChoice());
         sizePanel.init(this, associations.getSize(), items.getItemsChoice());
         colorPanel.init(this, associations.getColor(), items.getItemsChoice());
-        // Tab component 4 is the check box that makeOutlookPanel put on the Stroke header. It is
-        // set to the associations' state (off for a new visualization, kept for a loaded one)
-        // before the listener is attached, so this does not reach parent.setStroke.
+        // Tab component 4 is the check box that makeOutlookPanel put on the Stroke header. The
+        // previous init's listener comes off, then the header is set to the associations' state
+        // (off for a new visualization, kept for a loaded one) before this window's listener is
+        // attached, so this does not reach any window's setStroke.
+        outlook.getTabComponentAt(4).removePropertyChangeListener("enabled", strokeListener);
         outlook.getTabComponentAt(4).setEnabled(associations.isStrokeEnabled());
         outlook.getTabComponentAt(4).addPropertyChangeListener("enabled",
-            new PropertyChangeListener(){
+            strokeListener = new PropertyChangeListener(){
                 public void propertyChange(PropertyChangeEvent evt){
                     try
                     {

@@ -137,6 +137,14 @@ class AssociationTabsTest {
 		edt(() -> box.doClick());
 		assertFalse(a.isStrokeEnabled());
 		waitFor("A without stroke", 3000, () -> nodeA.getStroke() == null);
+
+		// init again for another window: the header drives that window only
+		VisualizationSupport other = new VisualizationSupport(dir, false);
+		edt(() -> { tabs.init(other.window, other.window.allItems, other.window.getAssociations()); return null; });
+		edt(() -> box.doClick());
+		assertTrue(other.window.getAssociations().isStrokeEnabled());
+		assertFalse(a.isStrokeEnabled());
+		other.close();
 		v.close();
 	}
 
