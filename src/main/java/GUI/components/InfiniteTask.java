@@ -97,7 +97,7 @@ public class InfiniteTask extends SwingWorker<Boolean, Void> implements Property
         // whatever the outcome.
         infiniteProgress.stop();
         if (computingObject != null) {
-            computingObject.removePropertyChangeListener(this);
+            computingObject.removePropertyChangeListener("progress", this);
         }
 
         try {

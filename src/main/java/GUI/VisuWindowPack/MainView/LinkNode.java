@@ -38,6 +38,8 @@ public class LinkNode<L extends Number, T> extends PLine implements CategoryView
     public LinkData element;
     private boolean hide = false;
     InfoNode infoNode;
+    /** Listeners that make the line follow its two ends, taken off in removeFromParent */
+    PropertyChangeListener followFrom, followTo;
 
     /**
      * The two ends are looked up in the parent by the IDs stored in the link data, so both element
@@ -100,7 +102,7 @@ public class LinkNode<L extends Number, T> extends PLine implements CategoryView
         });
 
         // The node will follow the element node position
-        eltFrom.addPropertyChangeListener("bounds", new PropertyChangeListener() {
+        eltFrom.addPropertyChangeListener("bounds", followFrom = new PropertyChangeListener() {
 
                 @Override
                 public void propertyChange(PropertyChangeEvent evt) {
@@ -109,7 +111,7 @@ public class LinkNode<L extends Number, T> extends PLine implements CategoryView
             });
 
         // The node will follow the element node position
-        eltTo.addPropertyChangeListener("bounds", new PropertyChangeListener() {
+        eltTo.addPropertyChangeListener("bounds", followTo = new PropertyChangeListener() {
 
                 @Override
                 public void propertyChange(PropertyChangeEvent evt) {
@@ -258,6 +260,8 @@ public class LinkNode<L extends Number, T> extends PLine implements CategoryView
     public void removeFromParent() {
         removeAllChildren();
         infoNode.removeFromParent();
+        eltFrom.removePropertyChangeListener("bounds", followFrom);
+        eltTo.removePropertyChangeListener("bounds", followTo);
         super.removeFromParent();
     }
 

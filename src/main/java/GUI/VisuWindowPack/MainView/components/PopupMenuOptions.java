@@ -68,14 +68,18 @@ public class PopupMenuOptions extends PopupInterface {
                 elementDataVisu.setLocationRelativeTo(frame);
                 elementDataVisu.setVisible(true);
                 // Each opened data or curves window registers a listener on the main frame, so it
-                // is disposed when the frame closes. A new listener is added on every click.
-                frame.addWindowListener(new WindowAdapter() {
+                // is disposed when the frame closes. The listener comes off the frame when either
+                // window closes.
+                WindowAdapter closer = new WindowAdapter() {
 
                     @Override
                     public void windowClosed(WindowEvent e) {
                         elementDataVisu.dispose();
+                        frame.removeWindowListener(this);
                     }
-                });
+                };
+                frame.addWindowListener(closer);
+                elementDataVisu.addWindowListener(closer);
             }
         });
 
@@ -91,13 +95,16 @@ public class PopupMenuOptions extends PopupInterface {
                 final CurvesWindow curvesWindow = new CurvesWindow(items, ((ElementNode) node).element);
                 curvesWindow.setLocationRelativeTo(frame);
                 curvesWindow.setVisible(true);
-                frame.addWindowListener(new WindowAdapter() {
+                WindowAdapter closer = new WindowAdapter() {
 
                     @Override
                     public void windowClosed(WindowEvent e) {
                         curvesWindow.dispose();
+                        frame.removeWindowListener(this);
                     }
-                });
+                };
+                frame.addWindowListener(closer);
+                curvesWindow.addWindowListener(closer);
             }
         });
         

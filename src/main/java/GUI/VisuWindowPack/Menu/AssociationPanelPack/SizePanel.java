@@ -100,6 +100,7 @@ public class SizePanel extends GenericPanel {
         try {
             visualAttribute.setRange(((MThumbSlider) e.getSource()).getRealValues());
             getCategoryWindow().updateDisplayedRangeElements();
+            setSizeScale();
         } catch (Exception ex) {
             ExceptionSending.display(ex);
         }
