@@ -1,6 +1,5 @@
 package DataBase;
 
-import ObroZo.ErrorsManagement.ExceptionSending;
 import ObroZo.LinkElements;
 
 import DataBaseAccess.CategoriesPack.VisuCategory;
@@ -29,9 +28,10 @@ public class FileActions {
 	 */
 	public FileActions(final VisuCategory category) throws Exception {
 		ArrayList<Thread> threads = new ArrayList<Thread>();
+		final Exception[] failure = new Exception[1];
 		for(final DatabaseCategory c : category.getDataBaseCategories()) {
-			// One thread per database category reads its file; a failure is only displayed, and
-			// the category is then missing from the map.
+			// One thread per database category reads its file; a failure is kept and thrown by
+			// the constructor once every thread has ended.
 			threads.add(new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -41,7 +41,7 @@ public class FileActions {
 							fileFlowList.put(c, flow);
 						}
 					} catch (Exception ex){
-						ExceptionSending.display(ex);
+						failure[0] = ex;
 					}
 				}
 			}));
@@ -53,6 +53,7 @@ public class FileActions {
 			// Waiting for every thread ensures all flows are in the map before any read; the
 			// constructor can throw InterruptedException here.
 			t.join(); }
+		if(failure[0] != null) throw failure[0];
 	}
 		
 	/**
@@ -176,8 +177,8 @@ public class FileActions {
 
 	/** Get the fileFlow which needs to read in the specified item.*/
 	private FileFlow getFileFlow(DataBaseVariable var) {
-		// Returns null for a category whose flow failed to open, so callers then throw
-		// NullPointerException.
+		// Every category of the VisuCategory has its flow here, since a flow that fails to open
+		// makes the constructor throw.
 		return fileFlowList.get(var.getCategoryParent());
 	}
 

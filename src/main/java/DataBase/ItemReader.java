@@ -63,9 +63,9 @@ public class ItemReader extends FlowRead{
 		int i=0, size = getLine().length();
 		int begin = 0, itemNumber=0;
 
-		// A missing column throws; a trailing empty cell after a final comma is never reached,
-		// because the loop ends at the line length.
-		while(i<size){
+		// A missing column throws; a trailing empty cell after a final comma is read as "",
+		// because the loop also runs at the line length.
+		while(i<=size){
 			for(; i<size; i++){
 				if(getLine().charAt(i) == ',')break;
 			}
@@ -101,9 +101,8 @@ public class ItemReader extends FlowRead{
 			}
 			name= getLine().substring(begin, i);	
 
-			// matches() treats itemName as a whole-string regular expression, for example "a.b"
-			// also matches "axb"; the first matching column wins.
-			if(name.matches(itemName)){
+			// The column name must equal itemName exactly; the first equal column wins.
+			if(name.equals(itemName)){
 				return itemNumber;
 			}
 

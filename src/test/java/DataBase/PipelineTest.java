@@ -1,6 +1,7 @@
 package DataBase;
 
 import static GUI.VisuWindowPack.ViewTestSupport.*;
+import static java.time.Duration.ofSeconds;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ObroZo.Range.RangeNumber;
@@ -130,6 +131,24 @@ class PipelineTest {
 		VisuCategory category = category();
 		category.getDataBaseCategory(1).setKeyVariable(null);
 		assertTrue(failure(category).contains("you need to define a 'Key Item'"));
+	}
+
+	@Test
+	void aFileThatFailsToOpenFailsTheInit() throws Exception {
+		VisuCategory category = category();
+		write("types.csv", "id,kind", "A,router");
+		String message = assertTimeoutPreemptively(ofSeconds(10), () -> failure(category));
+		assertTrue(message.startsWith("The item type could not be found in the file."), message);
+	}
+
+	@Test
+	void columnsAreFoundByTheirExactNameUpToAnEmptyLastCell() throws Exception {
+		File file = write("odd.csv", "a+b,size(m),axb,a.b,note", "1,2,3,4,", "5,6,7,8,x");
+		List<DataBaseVariable> items = new DatabaseCategory(file).getVariables();
+		assertEquals(Arrays.asList("1", "5"), new ItemReader(file).getAllData(items.get(0)));
+		assertEquals(Arrays.asList("2", "6"), new ItemReader(file).getAllData(items.get(1)));
+		assertEquals(Arrays.asList("4", "8"), new ItemReader(file).getAllData(items.get(3)));
+		assertEquals(Arrays.asList("", "x"), new ItemReader(file).getAllData(items.get(4)));
 	}
 
 	@Test
