@@ -20,9 +20,10 @@ public class DataBase_2 implements Serializable {
 	LinkDatabase linkDatabase;
 
 	/** Object which reports the advance of the initialisation of the data base in the ProgressBar.*/
-	private final transient PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+	private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	/**
-	 * Transient, so after deserialisation the progress restarts at 0 and pcs has no listeners.
+	 * Transient, so after deserialisation the progress restarts at 0; pcs keeps only its
+	 * serializable listeners.
 	 */
 	private transient int progress = 0;
 

@@ -46,12 +46,12 @@ public class SaveWriter{
      * @throws java.io.IOException In case of problem
      */
     public static void close(FileOutputStream f, ObjectOutputStream o) throws IOException{
-        // The file stream is closed before the object stream wrapping it.
-        if (f != null) {
-            f.close();
-        }
+        // The object stream is closed before the file stream it wraps.
         if (o != null) {
             o.close();
+        }
+        if (f != null) {
+            f.close();
         }
     }
 }

@@ -41,8 +41,7 @@ public class DatabaseCategory implements Serializable, Category{
      * DatabaseVariable objects and put them in a list.
      */
     public void AskItemsToDataBase() throws Exception{
-        try{
-            BufferedReader lecteurAvecBuffer = new BufferedReader(new FileReader(getAccessName())); // Create a reader for the file
+        try(BufferedReader lecteurAvecBuffer = new BufferedReader(new FileReader(getAccessName()))){ // Create a reader for the file
             String ligne;
             // Only the first line is read, as a comma-separated list of variable names. An empty
             // file gives no variables.
@@ -65,7 +64,6 @@ public class DatabaseCategory implements Serializable, Category{
                     begin=i;
                 }
             }
-            lecteurAvecBuffer.close();
         }catch ( FileNotFoundException exc ) {
             // When the file is missing, the error is reported and the category keeps an empty
             // variable list.
@@ -132,9 +130,8 @@ public class DatabaseCategory implements Serializable, Category{
     public boolean equals(Object obj){
         try{
             DatabaseCategory c= (DatabaseCategory) obj;
-            // The name is used as a regular expression. Names containing regex metacharacters may
-            // not match themselves. A non-category or null argument returns false.
-            return c.getName().matches(getName());
+            // The names are compared as they are. A non-category or null argument returns false.
+            return c.getName().equals(getName());
         }catch(Exception e){
             return false;
         }

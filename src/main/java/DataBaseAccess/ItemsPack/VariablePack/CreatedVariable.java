@@ -20,11 +20,11 @@ public class CreatedVariable extends VariableDescr
    }
    
    /**
-    * This constructor leaves usedItems null, so hasItem1, hasItem2, hasItems and the setters throw
-    * NullPointerException until setUsedItems is called.
+    * Like the name constructor, this one starts with no used items.
     */
    public CreatedVariable(VariableDescr item, FunctionInterface functionName){
       super(item);
+      usedItems = new DataBaseVariable[2];
       this.functionName = functionName;
       createdItem = true;
    }
