@@ -232,6 +232,10 @@ class VisualizationFrameTest {
 		edt(() -> find(lc, JCheckBox.class).setSelected(true));
 		choose(lc, dvt);
 		TemplateLoadingDialog t = window(TemplateLoadingDialog.class);
+		// The dialog keeps the panel it shows for each file of the template.
+		java.lang.reflect.Field panels = TemplateLoadingDialog.class.getDeclaredField("selectionFilePanels");
+		panels.setAccessible(true);
+		assertEquals(List.of(find(t, GUI.components.TemplateLoadingDialog.SelectionFilePanel.class)), panels.get(t));
 		click(t, "Browse...");
 		chooseInDialog(other);
 		waitFor("the new file", () -> find(t, JLabel.class).getText().equals(other.getPath()));

@@ -30,8 +30,8 @@ public class TemplateLoadingDialog extends javax.swing.JDialog {
     }
 
     /**
-     * Filled only by the category constructor. The no-argument constructor leaves it null, and the
-     * loop below never adds the panels it creates to it.
+     * Filled only by the category constructor, with the panels in the order of the categories. The
+     * no-argument constructor leaves it null.
      */
     ArrayList<SelectionFilePanel> selectionFilePanels;
 
@@ -54,6 +54,7 @@ public class TemplateLoadingDialog extends javax.swing.JDialog {
         for (DatabaseCategory dataBaseCategory : dataBaseCategories) {
 
             selectionPanel = new SelectionFilePanel(dataBaseCategory);
+            selectionFilePanels.add(selectionPanel);
             jPanel1.add(selectionPanel);
         }
         // Pack after the panels are added so the dialog sizes to them, then center over the

@@ -93,4 +93,22 @@ class PropertySheetPageTest {
 			assertTrue(editable(page, "name"));
 		});
 	}
+
+	@Test
+	void aRenameReachesTheItemAndTheListenersOfEitherKind() throws Exception {
+		DatabaseCategory file = file();
+		CreatedVariable created = new CreatedVariable("c");
+		SwingUtilities.invokeAndWait(() -> {
+			PropertySheetPage page = new PropertySheetPage();
+			List<Object> names = new ArrayList<>();
+			page.addPropertyChangeListener("name", e -> names.add(e.getNewValue()));
+			page.displayInfo(file.getVariable(2));
+			page.sheet.getProperties()[0].setValue("x2");
+			page.displayInfo(created);
+			page.sheet.getProperties()[0].setValue("c2");
+			assertEquals(List.of("x2", "c2"), names);
+			assertEquals("x2", file.getVariable(2).getName());
+			assertEquals("c2 = no item / no item", page.sheet.getProperties()[8].getValue());
+		});
+	}
 }
