@@ -167,10 +167,10 @@ public class VisualizationFrame extends javax.swing.JFrame {
 		int locationY = screenRect.height < getSize().height ? screenRect.y :
 			screenRect.y + screenRect.height/2 - getSize().height/2;
 		
-		// The frame is kept below the top inset, such as a top task bar, so its title bar stays
-		// reachable.
-		if(locationY < screenInsets.top){
-			locationY = screenInsets.top;
+		// The frame is kept below the top inset of its screen, such as a top task bar, so its title
+		// bar stays reachable.
+		if(locationY < screenRect.y + screenInsets.top){
+			locationY = screenRect.y + screenInsets.top;
 		}
 		
 		setLocation(locationX,locationY);

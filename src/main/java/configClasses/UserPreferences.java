@@ -271,9 +271,10 @@ public class UserPreferences {
   }
   
   public static void setColor(String key, Color val) {
-    // getRGB gives ARGB. For an opaque red, 0xFFFF0000 becomes "ffff0000", and replacing the first
-    // "ff" gives "0xff0000", which Integer.decode reads back.
-    String s = Integer.toHexString(val.getRGB());
+    // getRGB gives ARGB. The alpha is set to ff, which getColor drops in any case, so the first "ff"
+    // is always the alpha: a red becomes "ffff0000", and replacing the first "ff" gives "0xff0000",
+    // which Integer.decode reads back.
+    String s = Integer.toHexString(val.getRGB() | 0xFF000000);
     s = s.replaceFirst("ff", "0x");
     node().put(key+".color", s);
   }

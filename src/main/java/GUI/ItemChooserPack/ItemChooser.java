@@ -156,9 +156,9 @@ public class ItemChooser extends JScrollPane implements MouseListener{
         } else {
             text = resourceMap.getString("StartVisualization_label");
         }
-        // The text is compared as a regular expression. This check skips restarting the typing
-        // effect when the same hint is already loaded.
-        if (!infoPanel1.getFullText().matches(text)) {
+        // The text is compared as plain text. This check skips restarting the typing effect when
+        // the same hint is already loaded.
+        if (!infoPanel1.getFullText().equals(text)) {
             infoPanel1.LoadText(text);
         }
     }
@@ -274,12 +274,12 @@ public class ItemChooser extends JScrollPane implements MouseListener{
     }
 
     /**
-     * The button also has this class as a listener, so both handlers run on enter. This one
-     * compares with getText(), which can differ from the full text while typing is in progress.
+     * The button also has this class as a listener, so both handlers run on enter. Both compare
+     * with the full text, so a hint still being typed is not restarted.
      */
     private void jButton1MouseEntered(MouseEvent evt) {
         String text = resourceMap.getString("StartVisualization_label");
-        if (!infoPanel1.getText().matches(text)) {
+        if (!infoPanel1.getFullText().equals(text)) {
             infoPanel1.LoadText(text);
         }
     }

@@ -197,11 +197,9 @@ public class MyTreeTable extends JTreeTable {
 
 			menu.addSelectionChangedListener(new SelectionChangedListener() {
 				public void selectionChanged(PropertyChangeEvent evt) {
-					// The new value goes to the first selected tree row, not the row being edited,
-					// so this assumes the edited row is selected. With nothing selected,
-					// getSelectionRows() is null or empty and this throws.
+					// The new value goes to the row being edited, whichever row is selected.
 					MyTreeTable.this.setValueAt(evt.getNewValue().toString(),
-							MyTreeTable.this.getTree().getSelectionRows()[0], 1);
+							MyTreeTable.this.getEditingRow(), 1);
 					// Listeners get a fixed false to true change on every selection, so each fire
 					// signals a change whatever the old value was.
 					MyTreeTable.this.firePropertyChange("associationChanged", false, true);

@@ -265,9 +265,11 @@ public class PropertySheetPage extends JPanel{
                     firePropertyChange(prop.getName(), null, prop.getValue());
                     firePropertyChange(VARIABLE_CHANGE_EVENT, null, prop.getValue());
                 }else{
-                    // For other variable kinds nothing is written back to the bean or the item.
-                    // The event reports false so that listeners see the option as off.
+                    // For other variable kinds nothing is written back to the bean or the item, so
+                    // redisplaying the item unchecks the option again. The event reports false so
+                    // that listeners see the option as off.
                     JOptionPane.showMessageDialog(sheet, "This option is not available yet for Created Variables.");
+                    displayInfo(item);
                     Property prop = (Property)evt.getSource();  
                     firePropertyChange(prop.getName(), null, (Boolean) false);
                 }

@@ -27,11 +27,11 @@ public class TextItemOrder extends javax.swing.JDialog {
     public TextItemOrder(java.awt.Frame parent, DataBaseVariable item) throws IOException, Exception {
         // The dialog title is the variable's name.
         super(parent, item.getName());
-        // This runs before initComponents and pack, so the dialog is placed while it still has no
-        // size.
-        setLocationRelativeTo(parent);
         this.item = item;
         initComponents();
+        // This runs after initComponents has packed the dialog, so its centre, not its corner,
+        // lands on the parent's centre.
+        setLocationRelativeTo(parent);
         initList(item);
     }
     
@@ -43,11 +43,14 @@ public class TextItemOrder extends javax.swing.JDialog {
         if(variable.orderValues == null)
         {
             // Without a stored order, the values are read from the category's file in the order
-            // getAllData returns them, and the set drops duplicates. The reader is closed right
-            // after reading, but if getAllData throws, close is never reached.
+            // getAllData returns them, and the set drops duplicates. The reader is closed after
+            // reading, also when getAllData throws.
             ItemReader ir = new ItemReader(variable.categoryParent.getFile());
-            variable.setOrderValues(new LinkedHashSet(ir.getAllData(variable)));
-            ir.close();
+            try {
+                variable.setOrderValues(new LinkedHashSet(ir.getAllData(variable)));
+            } finally {
+                ir.close();
+            }
         }
 
         DefaultListModel listModel = new DefaultListModel();
