@@ -13,6 +13,8 @@ import configClasses.UserPreferences;
 
 import converters.KMillsFilesReader.Components.JCheckBoxList;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +24,9 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -100,6 +104,29 @@ class ToDiagramDialogTest {
 		ok(d);
 		assertEquals(List.of("Time,Id,X,Y,Size", "0,n1_CPU,CPU,n1,10", "0,n2_CPU,CPU,n2,20"), Files.readAllLines(frame.tmp_file.toPath()));
 		assertEquals(List.of("Time=Time Item", "Id=Id Item (text)", "X=X Axis (text)", "Y=Y Axis (text)", "Size=Size"), ties());
+	}
+
+	/** Presses key in the table from the cell at row 0 and column, and returns the selected column. */
+	private int press(JTable t, int column, int key) throws Exception {
+		return edt(() -> {
+			t.changeSelection(0, column, false, false);
+			t.getActionMap().get(t.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(key, 0)))
+					.actionPerformed(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, null));
+			return t.getSelectedColumn();
+		});
+	}
+
+	@Test
+	void homeAndEndSelectTheFirstAndLastShownColumns() throws Exception {
+		File table = dir.resolve("load.csv").toFile();
+		write(table, "Time,CPU,Memory,Disk", "0,10,200,5");
+		ToDiagramDialog d = open(table);
+		JCheckBoxList columns = find(d, "jCheckBoxList1", JCheckBoxList.class);
+		click(columns, 0);
+		click(columns, 3);
+		JTable t = find(d, "jTable1", JTable.class);
+		assertEquals(1, press(t, 2, KeyEvent.VK_HOME), "Home");
+		assertEquals(2, press(t, 1, KeyEvent.VK_END), "End");
 	}
 
 	@Test

@@ -41,9 +41,10 @@ class SkipHiddenColumns extends AbstractAction {
         int row = rowIndex;
         int column = columnIndex;
         // Stops once it returns to the starting cell, so a table with every column hidden does not
-        // loop forever.
+        // loop forever. Home lands on the first column and walks forward from it; End lands on the
+        // last and walks backward.
         while (chooser.table.getColumnModel().getColumn(column).getMaxWidth() == 0) {
-            if (direction == FORWARD || direction == LINE_FORWARD || direction == ARROW_FORWARD) {
+            if (direction == FORWARD || direction == LINE_FORWARD || direction == ARROW_FORWARD || direction == HOME) {
                 column++;
 
                 // Only Tab moves to the next row on wrap; Enter keeps the row, and Right arrow

@@ -44,9 +44,9 @@ public class TableColumnSelector {
             else currentColumnWidth = new ColumnWidth(new TableColumn());
         } else {
             currentColumnWidth = null;
-            // Saves the widths before zeroing them, so calling hide twice stores zeros and a later
-            // show keeps it hidden.
-            columnWidths.put(String.valueOf(columnIndex), new ColumnWidth(currentColumn));
+            // Saves the widths before zeroing them; a column already hidden keeps its saved widths,
+            // so calling hide twice does not store zeros.
+            if(currentColumn.getMaxWidth() != 0) columnWidths.put(String.valueOf(columnIndex), new ColumnWidth(currentColumn));
         }
 
         if(currentColumnWidth == null) {
