@@ -153,6 +153,9 @@ public class KMillsDialog extends javax.swing.JDialog {
                 // The stored path is gone or was never set, so old selections no longer match
                 // anything. They are wiped before the user picks a new source.
                 getPreferences().clear();
+                for (final String key : getPreferences().childrenNames()) {
+                    getPreferences().node(key).removeNode();
+                }
                 openFileChooser();
             }
         } catch (final Exception ex) {
@@ -209,7 +212,7 @@ public class KMillsDialog extends javax.swing.JDialog {
 
     public void openDirectory(final File dir) throws Exception {
         // Without an XML file, getConnectionFile, getTopologyFile and getNodesTypesFile have no
-        // file names to resolve.
+        // file names to resolve, and return null.
         xmlReader = null;
 
         UserPreferences.setFile(getPreferences(), dir);
@@ -219,6 +222,14 @@ public class KMillsDialog extends javax.swing.JDialog {
 
     public void setMainDirectory(final File dir) throws Exception {
         jTextField1.setText(dir.getPath());
+
+        // A source chosen again replaces the listeners added for the previous one, instead of
+        // adding to them.
+        for (final JCheckBoxList list : new JCheckBoxList[] { jCheckBoxList1, jCheckBoxList2, jCheckBoxList3 }) {
+            for (final JCheckBoxList.ListCheckedListener listener : list.getListeners(JCheckBoxList.ListCheckedListener.class)) {
+                list.removeListCheckedListener(listener);
+            }
+        }
 
         // The three listeners form a chain. Checking an algorithm refills the simulations,
         // checking a simulation refills the runs, and checking a run reinitialises the algorithm
@@ -420,8 +431,11 @@ public class KMillsDialog extends javax.swing.JDialog {
             }
             list.repaint();
             // Notifying listeners after restoring lets the next level of the chain refill from the
-            // restored choice.
-            list.fireCheckedValueChanged(false);
+            // restored choice. When no saved name is there, nothing is restored and nobody is told,
+            // as when nothing was ever saved.
+            if (!list.isCheckedEmpty()) {
+                list.fireCheckedValueChanged(false);
+            }
         } // end if contains the key
     }
 
@@ -758,9 +772,10 @@ public class KMillsDialog extends javax.swing.JDialog {
     }
 
     public File getConnectionFile() throws Exception {
-        // The node files exist only for the Nodes tab; every other tab gets null. The names come
-        // from the XML file and are resolved against the main directory shown in the text field.
-        if (jTabbedPane1.getSelectedIndex() == NODE) {
+        // The node files exist only for the Nodes tab with an XML file; every other case gets null.
+        // The names come from the XML file and are resolved against the main directory shown in the
+        // text field.
+        if (jTabbedPane1.getSelectedIndex() == NODE && xmlReader != null) {
             final String filePath = getMainDirectoryPath() + File.separator + xmlReader.getConnectionsFileName();
             try {
                 return new File(filePath);
@@ -773,10 +788,11 @@ public class KMillsDialog extends javax.swing.JDialog {
     }
 
     /**
-     * Same rule as getConnectionFile: Nodes tab only, resolved against the main directory.
+     * Same rule as getConnectionFile: Nodes tab with an XML file only, resolved against the main
+     * directory.
      */
     public File getTopologyFile() throws Exception {
-        if (jTabbedPane1.getSelectedIndex() == NODE) {
+        if (jTabbedPane1.getSelectedIndex() == NODE && xmlReader != null) {
             final String filePath = getMainDirectoryPath() + File.separator + xmlReader.getTopologyFileName();
             try {
                 return new File(filePath);
@@ -789,10 +805,11 @@ public class KMillsDialog extends javax.swing.JDialog {
     }
 
     /**
-     * Same rule as getConnectionFile: Nodes tab only, resolved against the main directory.
+     * Same rule as getConnectionFile: Nodes tab with an XML file only, resolved against the main
+     * directory.
      */
     public File getNodesTypesFile() throws Exception {
-        if (jTabbedPane1.getSelectedIndex() == NODE) {
+        if (jTabbedPane1.getSelectedIndex() == NODE && xmlReader != null) {
             final String filePath = getMainDirectoryPath() + File.separator + xmlReader.getTypesFileName();
             try {
                 return new File(filePath);

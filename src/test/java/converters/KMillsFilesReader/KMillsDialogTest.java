@@ -3,6 +3,7 @@ package converters.KMillsFilesReader;
 import static GUI.FrameTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,6 +16,7 @@ import configClasses.UserPreferences;
 
 import converters.KMillsFilesReader.Components.JCheckBoxList;
 
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -161,6 +163,36 @@ class KMillsDialogTest {
 		assertEquals(xml.getParent(), again.getMainDirectoryPath());
 		assertEquals("[Throughput]", java.util.Arrays.toString(
 				find(find(again, "algorithmsPanel1", javax.swing.JPanel.class), "jCheckBoxList1", JCheckBoxList.class).getCheckedValues()));
+	}
+
+	@Test
+	void selectChoosesADirectoryOfOtherAlgorithms() throws Exception {
+		KMillsDialog d = open(true);
+		JCheckBoxList algorithms = find(d, "jCheckBoxList1", JCheckBoxList.class);
+		assertEquals("[FAST, Reno]", java.util.Arrays.toString(algorithms.getCheckedValues()));
+		runFiles("other/Cubic/sim1/c_Run1TimeStamp5", "1\t2", "3\t4", "5", "6");
+		click(d, "Select");
+		closed(chooseInDialog(dir.resolve("exp/other").toFile()));
+		// None of the saved algorithms is there: the new ones are all checked, without a warning.
+		waitFor("the new algorithms", () -> "[Cubic]".equals(java.util.Arrays.toString(algorithms.getCheckedValues())));
+		assertEquals(1, algorithms.getListeners(JCheckBoxList.ListCheckedListener.class).length);
+		// Without an XML file, the Nodes tab has no links, topology or types file.
+		edt(() -> find(d, "jTabbedPane1", JTabbedPane.class).setSelectedIndex(2));
+		assertNull(edt(d::getConnectionFile));
+		assertNull(edt(d::getTopologyFile));
+		assertNull(edt(d::getNodesTypesFile));
+	}
+
+	@Test
+	void aClickOnAnEmptyListChecksNothing() throws Exception {
+		KMillsDialog d = open(true);
+		edt(() -> find(d, "jTabbedPane1", JTabbedPane.class).setSelectedIndex(2));
+		click(find(d, "jCheckBoxList3", JCheckBoxList.class), 1); // Run2 has no node file
+		JCheckBoxList nodes = find(find(d, "nodesPanel1", javax.swing.JPanel.class), "jCheckBoxList1", JCheckBoxList.class);
+		assertEquals(0, nodes.getModel().getSize());
+		later(() -> nodes.dispatchEvent(new MouseEvent(nodes, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
+		edt(() -> {});
+		assertTrue(nodes.isCheckedEmpty());
 	}
 
 	@Test

@@ -60,9 +60,11 @@ public class JCheckBoxList extends JList {
 		setCellRenderer(new CheckBoxListCellRenderer());
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				// A click below the last row still maps to the nearest row, and an empty list
-				// gives -1, which is then added to the checked set.
+				// A click below the last row still maps to the nearest row; an empty list gives
+				// -1, and the click checks nothing.
 				int index = locationToIndex(e.getPoint());
+				if(index < 0)
+					return;
 				
 				// Clicking a checked row always unchecks it, whatever the mode.
 				if(checkedCache.contains(index))
@@ -201,6 +203,10 @@ public class JCheckBoxList extends JList {
 	
 	public void addListCheckedListener(ListCheckedListener listener) {
         listenerList.add(ListCheckedListener.class, listener);
+    }
+
+	public void removeListCheckedListener(ListCheckedListener listener) {
+        listenerList.remove(ListCheckedListener.class, listener);
     }
 
 	/**
