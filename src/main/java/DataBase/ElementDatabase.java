@@ -53,7 +53,7 @@ public class ElementDatabase extends DatabaseInterface<Double, Object> implement
 		
 		DataBaseVariable dataVar;
 		//CreatedVariable
-		CreatedVariable ceatedVar;
+		CreatedVariable createdVar;
 		// Dynamic items get consecutive codes 0, 1, 2... in list order, for example dynamic items
 		// A, static S, dynamic B give A=0, B=1; the element ranges array is indexed by these
 		// codes.
@@ -80,8 +80,8 @@ public class ElementDatabase extends DatabaseInterface<Double, Object> implement
 					addDataBaseVariableDynamic(fa, allTimeSteps, idValues, dataVar);
 				}else{
 					//CreatedVariable initalisation
-					ceatedVar = (CreatedVariable) var;
-					addCreatedVariableDynamic(fa, allTimeSteps, idValues, ceatedVar);
+					createdVar = (CreatedVariable) var;
+					addCreatedVariableDynamic(fa, allTimeSteps, idValues, createdVar);
 				}
 			}
 		}
