@@ -131,7 +131,7 @@ public class ElementDatabase extends DatabaseInterface<Double, Object> implement
 		for(double time : allTimeSteps){
 			// Row i gives the time, the element and the value; successive items for the same time
 			// and element are appended in item-code order.
-			itemsList.put(time, idValues.get(i), (Object)values.get(i));
+			itemsList.put(time, idValues.get(i), values.get(i));
 			i++;
 		}
 	}

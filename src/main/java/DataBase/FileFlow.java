@@ -113,7 +113,7 @@ public class FileFlow extends ItemReader{
 
 	@Override
 	public ArrayList<String> getAllData(DataBaseVariable item) {
-		return (ArrayList) _itemsList.get(item);
+		return _itemsList.get(item);
 	}
 
 	public int getNumberOfValues(DataBaseVariable item) {

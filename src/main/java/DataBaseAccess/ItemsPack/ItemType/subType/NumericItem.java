@@ -59,13 +59,13 @@ public class NumericItem <ItemType extends Number> extends DataBaseItem<ItemType
     public Object getData_Real(double n) {
             // The double is boxed unchanged, so the result is a Double even for integer-typed
             // items.
-            return (Object) n;
+            return n;
     }
 
     @Override
     public String getData_String(Number n) throws Exception {
         try{
-            Number val =(Number) n;
+            Number val = n;
             return df.format(val);
         }catch(Exception e){
             throw new Exception("The value "+n+" should be an Number");
