@@ -16,16 +16,14 @@ public class ExceptionSending {
 	 * lost; ex must not be null.
 	 */
 	public static Exception send(String msg, Exception ex) throws Exception {
-		Exception newEx = new Exception(msg, ex.getCause());
-		throw newEx;
+		throw new Exception(msg, ex.getCause());
 	}
 	
 	/**
 	 * Always throws a new Exception with msg.
 	 */
 	public static Exception send(String msg) throws Exception {
-			Exception newEx = new Exception(msg);
-			throw newEx;
+			throw new Exception(msg);
 	}
 	
 	public static void display(String mess){

@@ -65,8 +65,7 @@ public class NumericItem <ItemType extends Number> extends DataBaseItem<ItemType
     @Override
     public String getData_String(Number n) throws Exception {
         try{
-            Number val = n;
-            return df.format(val);
+            return df.format(n);
         }catch(Exception e){
             throw new Exception("The value "+n+" should be an Number");
         }

@@ -75,10 +75,9 @@ public class TextItem extends DataBaseItem<String>{
     @Override
     public String getData_String(Number n) throws Exception {
         try{
-            Number val = n;
             // Numbers are truncated by intValue before lookup. On failure the error is reported
             // and null is returned.
-            return getVariable().getValueAt(val.intValue());                 
+            return getVariable().getValueAt(n.intValue());                 
         }catch(Exception e){
             ExceptionSending.send("The object should be a String");
         }
