@@ -108,7 +108,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
 			// ".txt" is appended unless the name already ends with it, so "log" becomes "log.txt".
-			file = fc.getFileWithExtension(file, ".txt");
+			file = fc.getFileWithExtension(file, GenericFileChooser.ExtensionTXT);
 
 			if(!fc.recordFile(this, file))	// Si le fichier existe déjà, demande une confirmation
 				return;
@@ -213,8 +213,8 @@ public class ErrorDialog extends JDialog implements ActionListener {
 
         jScrollPane2.setBackground(SystemColor.window);
         jScrollPane2.setBorder(null);
-        // 31 is JScrollPane's HORIZONTAL_SCROLLBAR_NEVER; the message wraps by word instead.
-        jScrollPane2.setHorizontalScrollBarPolicy(31);
+        // No horizontal scroll bar: the message wraps by word.
+        jScrollPane2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane2.setName("jScrollPane2"); // NOI18N
         jScrollPane2.setOpaque(false);
 
@@ -229,7 +229,7 @@ public class ErrorDialog extends JDialog implements ActionListener {
         jTextArea2.setOpaque(false);
         jScrollPane2.setViewportView(jTextArea2);
 
-        jToggleButton1.setFont(new Font("Dialog", 0, 10));
+        jToggleButton1.setFont(new Font("Dialog", Font.PLAIN, 10));
         jToggleButton1.setText("Details >>");
         jToggleButton1.setToolTipText("Show details");
         jToggleButton1.setActionCommand("details");
