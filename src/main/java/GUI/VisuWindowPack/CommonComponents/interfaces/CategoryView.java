@@ -107,14 +107,14 @@ public abstract class CategoryView extends PCanvas
         // step with the visible scale.
         allEltsNode.addPropertyChangeListener("transform", new PropertyChangeListener() {
             @Override
-            public void propertyChange(PropertyChangeEvent arg0) {
+            public void propertyChange(PropertyChangeEvent evt) {
                 axes.DashesScaleConfiguration(allEltsNode, getXAxis(), getYAxis());
             }
         });
 
         addComponentListener(new ComponentAdapter() {
             @Override
-            public void componentResized(ComponentEvent arg0) {
+            public void componentResized(ComponentEvent e) {
                 try {
                     PAffineTransform a = getCamera().getTransform();
                     int dist = UserPreferences.getInteger("AxeDistFromEdge");
