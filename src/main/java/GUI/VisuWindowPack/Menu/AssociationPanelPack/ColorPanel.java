@@ -180,7 +180,7 @@ public class ColorPanel extends GenericPanel
 
         jComboBoxParam2.setName("jComboBoxParam2"); // NOI18N
 
-        jPanel13.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(null, "Scale", TitledBorder.LEFT, TitledBorder.TOP), " ", TitledBorder.RIGHT, TitledBorder.BELOW_TOP, new Font("Dialog", 0, 10))); // NOI18N
+        jPanel13.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(null, "Scale", TitledBorder.LEFT, TitledBorder.TOP), " ", TitledBorder.RIGHT, TitledBorder.BELOW_TOP, new Font("Dialog", Font.PLAIN, 10))); // NOI18N
         jPanel13.setName("jPanel13"); // NOI18N
 
         colorScale.setName("colorScale"); // NOI18N

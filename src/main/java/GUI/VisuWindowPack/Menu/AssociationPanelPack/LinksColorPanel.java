@@ -182,7 +182,7 @@ public class LinksColorPanel extends GenericPanel
 
         jComboBoxParam6.setName("jComboBoxParam6"); // NOI18N
 
-        jPanel12.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(null, "Scale", TitledBorder.LEFT, TitledBorder.TOP), " ", TitledBorder.RIGHT, TitledBorder.BELOW_TOP, new Font("Dialog", 0, 10))); // NOI18N
+        jPanel12.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(null, "Scale", TitledBorder.LEFT, TitledBorder.TOP), " ", TitledBorder.RIGHT, TitledBorder.BELOW_TOP, new Font("Dialog", Font.PLAIN, 10))); // NOI18N
         jPanel12.setName("jPanel12"); // NOI18N
 
         colorScaleInversed1.setName("colorScaleInversed1"); // NOI18N
@@ -202,7 +202,7 @@ public class LinksColorPanel extends GenericPanel
         jPanel12.setLayout(jPanel12Layout);
         jPanel12Layout.setHorizontalGroup(
             jPanel12Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, colorScaleInversed1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, colorScaleInversed1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         jPanel12Layout.setVerticalGroup(
             jPanel12Layout.createParallelGroup(GroupLayout.LEADING)
@@ -219,7 +219,7 @@ public class LinksColorPanel extends GenericPanel
             .add(0, 400, Short.MAX_VALUE)
             .add(jComboBoxParam6, 0, 400, Short.MAX_VALUE)
             .add(jPanel12, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .add(2, mThumbSlider9, GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, mThumbSlider9, GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
