@@ -80,7 +80,7 @@ public class AllElementsNode extends CategoryViewAllNodes<Object>
     {
         // Values are read at the current time step with the current associations, not from what
         // the node last displayed.
-        return (ItemsRawValues)getElement(node.getId()).getRealValues(getCurrentTimeStep(),getAssociations());
+        return getElement(node.getId()).getRealValues(getCurrentTimeStep(),getAssociations());
     }
     
     /**

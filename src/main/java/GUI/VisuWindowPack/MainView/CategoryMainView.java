@@ -279,7 +279,7 @@ public class CategoryMainView extends CategoryView {
      * @return the raw values of the link
      */
     public LinksRawValues getValuesOfLink(LinkNode node) throws Exception {
-        return (LinksRawValues)getAllElementsLink().getValuesOf(node);
+        return getAllElementsLink().getValuesOf(node);
     }
 
     /**

@@ -170,7 +170,7 @@ public class ElementNode<L extends Number, T> extends PPath implements CategoryV
                 // become ellipses and values above it rectangles; if the range minimum equals that
                 // split value, every node becomes a rectangle.
                 if(associations.isShapeDefined() && !associations.getShape().getRange().isExtentNull()) {
-                    if(((Double)associations.getShape().getRange().getMin()).doubleValue()==associations.getSeparateShapeValue())
+                    if(associations.getShape().getRange().getMin().doubleValue()==associations.getSeparateShapeValue())
                         setPathToRectangle();
                     else if (values.getShape().doubleValue() <= associations.getSeparateShapeValue())
                         setPathToEllipse();

@@ -192,7 +192,7 @@ public class LinkNode<L extends Number, T> extends PLine implements CategoryView
         }
         // The hue runs backwards: a scaled color of 0 gives hue 1 and a color of 1 gives hue 0;
         // saturation and brightness stay fixed at 0.6 and 0.8.
-        setStrokePaint(Color.getHSBColor((float) (1 - linkColor), (float) .6, (float) .8));
+        setStrokePaint(Color.getHSBColor(1 - linkColor, (float) .6, (float) .8));
 
     }
 

@@ -143,8 +143,8 @@ public class LineNode<L extends Number,T>  extends PLine implements CategoryView
 		// first value at or after the visible minimum. For example, with item min 0, visible min
 		// 2.5 and step 1, timeMin becomes 3. A stepDuration of 0 or less never advances, and the
 		// loop then never ends whenever the item min is below the visible min.
-		double timeMin = (Double)itemX.getItem().getRange().getMin();
-		while(timeMin<(Double)itemX.getRange().getMin()){
+		double timeMin = itemX.getItem().getRange().getMin();
+		while(timeMin<itemX.getRange().getMin()){
 			timeMin+=stepDuration;
 		}
 		// The window starts one step before timeMin, so the first pass of the loop samples at
@@ -157,7 +157,7 @@ public class LineNode<L extends Number,T>  extends PLine implements CategoryView
 			// The first time step inside the visible range is always plotted, even if it falls
 			// between two sampling instants.
 			addPoint(valuesX, valuesY,currentTimeValues.first(),itemX,itemY);
-			while(timeStepRange.getMin().doubleValue()<(Double)itemX.getRange().getMax()){
+			while(timeStepRange.getMin().doubleValue()<itemX.getRange().getMax()){
 				// This takes the last recorded time step at or before the window end. If there is
 				// none, floor returns null and addPoint skips the point. When the data is sparser
 				// than the step, the same time step can be added more than once.
@@ -253,7 +253,7 @@ public class LineNode<L extends Number,T>  extends PLine implements CategoryView
 			try {
 				// The info node's header is reset to the element name with no item values. The
 				// per-position lines are then filled in by updateInfoNode.
-				infoNode.setText(getName(), (ItemsRawValues)null, (boolean[])null);
+				infoNode.setText(getName(), (ItemsRawValues)null, null);
 				updateInfoNode(event);
 			} catch (Exception ex) {
 				ExceptionSending.display(ex);

@@ -96,7 +96,7 @@ public class ShapePanel extends GenericPanel {
         } else {
 
             // Midpoint label, e.g. min 0 and max 200 put it at 100.
-            labelTable.put((int) ((max_int - min_int) / 2 + min_int), new JLabel("          Ellipse Only"));
+            labelTable.put((max_int - min_int) / 2 + min_int, new JLabel("          Ellipse Only"));
 
             jSlider16.setEnabled(true);
         }
@@ -200,22 +200,22 @@ public class ShapePanel extends GenericPanel {
                 JSlider source = (JSlider) evt.getSource();
 
                 // Converts back from hundredths, e.g. position 125 gives 1.25.
-                double separateValue = (double) source.getValue() / 100d;
+                double separateValue = source.getValue() / 100d;
                 int min = jSlider16.getMinimum();
                 int val = jSlider16.getValue();
                 int max = jSlider16.getMaximum();
 
                 Dictionary<Integer, JLabel> labelTable = new Hashtable<Integer, JLabel>();
                 if (val == min) {
-                    labelTable.put((int) ((max + min) / 2), new JLabel("          Rectangle Only"));
+                    labelTable.put((max + min) / 2, new JLabel("          Rectangle Only"));
                 } else if (val == max) {
-                    labelTable.put((int) ((max + min) / 2), new JLabel("          Ellipse Only"));
+                    labelTable.put((max + min) / 2, new JLabel("          Ellipse Only"));
                 } else {
-                    labelTable.put((int) ((val + min) / 2), new JLabel("          Ellipse"));
+                    labelTable.put((val + min) / 2, new JLabel("          Ellipse"));
                     // The label at the thumb shows the real value formatted by the attribute's
                     // item.
                     labelTable.put(val, new JLabel(visualAttribute.getItem().getData_String(separateValue) + ""));
-                    labelTable.put((int) ((max + val) / 2), new JLabel("          Rectangle"));
+                    labelTable.put((max + val) / 2, new JLabel("          Rectangle"));
                 }
                 // The end labels are copied from the previous table, so they survive each rebuild.
                 labelTable.put(min, (JLabel) jSlider16.getLabelTable().get(min));

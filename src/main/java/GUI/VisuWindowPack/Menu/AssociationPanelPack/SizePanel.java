@@ -126,7 +126,7 @@ public class SizePanel extends GenericPanel {
 
             sizeValue = visualAttribute.getRealValue(sizeValue);
         } else {
-            sizeValue = (Double) visualAttribute.getRange().getMin();
+            sizeValue = visualAttribute.getRange().getMin();
         }
 
         jLabel5.setText("= " + visualAttribute.getItem().getData_String(sizeValue));

@@ -135,14 +135,14 @@ public class StrokeColorPanel extends GenericPanel {
 
                     // Linear position along the scaled range, e.g. min 0, extent 100, width 200, x
                     // 50 gives 25.
-                    value = (range.getMin() + (p.getX() * range.getExtent() / (double) colorScaleInversed.getWidth()));
+                    value = (range.getMin() + (p.getX() * range.getExtent() / colorScaleInversed.getWidth()));
                     // Undoes the scale offset and factor to get back the real value; a zero scale
                     // factor would give infinity or NaN.
                     value = (value - visualAttribute.getScale().getMin()) / visualAttribute.getScale().getScaleFactor();
                 } else {
                     // Zero extent would make the mapping meaningless, so the range minimum is
                     // shown; it must be a Double.
-                    value = (Double) visualAttribute.getRange().getMin();
+                    value = visualAttribute.getRange().getMin();
                 }
 
                 jPanel8.setBorder(BorderFactory.createTitledBorder(
