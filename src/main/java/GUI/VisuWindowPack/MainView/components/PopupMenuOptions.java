@@ -29,11 +29,11 @@ public class PopupMenuOptions extends PopupInterface {
     public PopupMenuOptions(final VisualizationFrame frame, final AllItems items, final AllElementData allEltData, final CategoryView view) {
         super(frame);
         //Hide item
-        javax.swing.JMenuItem jMenuItem0 = new javax.swing.JMenuItem();
-        jMenuItem0.setText("Hide");
-        add(jMenuItem0);
+        javax.swing.JMenuItem hideItem = new javax.swing.JMenuItem();
+        hideItem.setText("Hide");
+        add(hideItem);
 
-        jMenuItem0.addActionListener(new ActionListener() {
+        hideItem.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
                 try {
@@ -49,11 +49,11 @@ public class PopupMenuOptions extends PopupInterface {
 
         //View all data
         //for each variables datas
-        javax.swing.JMenuItem jMenuItem1 = new javax.swing.JMenuItem();
-        jMenuItem1.setText("Get All Data");
-        add(jMenuItem1);
+        javax.swing.JMenuItem allDataItem = new javax.swing.JMenuItem();
+        allDataItem.setText("Get All Data");
+        add(allDataItem);
 
-        jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        allDataItem.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -85,10 +85,10 @@ public class PopupMenuOptions extends PopupInterface {
 
         //View all curves
         //for each variables datas
-        javax.swing.JMenuItem jMenuItem2 = new javax.swing.JMenuItem();
-        jMenuItem2.setText("Get All Curves");
-        add(jMenuItem2);
-        jMenuItem2.addActionListener(new ActionListener() {
+        javax.swing.JMenuItem allCurvesItem = new javax.swing.JMenuItem();
+        allCurvesItem.setText("Get All Curves");
+        add(allCurvesItem);
+        allCurvesItem.addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
