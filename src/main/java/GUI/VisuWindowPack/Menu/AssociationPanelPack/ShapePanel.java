@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Dictionary;
 import java.util.Hashtable;
 
-import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -42,8 +41,7 @@ public class ShapePanel extends GenericPanel {
     public void init(AssociationTabbbedPane parent, VisualAttribute va, ArrayList<ItemDescr> allElementItems) throws Exception {
         super.init(parent, va);
 
-        ComboBoxModel model = new DefaultComboBoxModel(allElementItems.toArray());
-        jComboBoxShape.setModel(model);
+        jComboBoxShape.setModel(new DefaultComboBoxModel(allElementItems.toArray()));
 
         initShapePanel(va.getItem());
     }
