@@ -217,9 +217,9 @@ public class LinkNode<L extends Number, T> extends PLine implements CategoryView
     
     }
     
-    protected void updateDisplayedValues(LinksRawValues itemsRawValues) {
+    protected void updateDisplayedValues(LinksRawValues linksRawValues) {
         if (!hide) {
-            infoNode.setText(getName(), itemsRawValues, parent.getDisplayNodeValuesSelection());
+            infoNode.setText(getName(), linksRawValues, parent.getDisplayNodeValuesSelection());
             updateInfoNodePosition();
         }        
     }
