@@ -118,11 +118,11 @@ public class SizePanel extends GenericPanel {
             // instead.
             double scaleSquareHeight = jPanel6.getHeight() != 0 ? jPanel6.getHeight() : 41;
 
-            PAffineTransform Pat = getCategoryWindow().getCategoryMainView().getAllElementsNode().getTransform();
+            PAffineTransform transform = getCategoryWindow().getCategoryMainView().getAllElementsNode().getTransform();
 
             // Screen pixels to model units, e.g. 41 px at zoom 2 and user factor 0.5 gives 41 / 2
             // / 0.5 = 41.
-            sizeValue = scaleSquareHeight / Pat.getScaleY() / visualAttribute.getScale().getUserScaleFactor();
+            sizeValue = scaleSquareHeight / transform.getScaleY() / visualAttribute.getScale().getUserScaleFactor();
 
             sizeValue = visualAttribute.getRealValue(sizeValue);
         } else {
