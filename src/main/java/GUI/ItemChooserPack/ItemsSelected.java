@@ -137,14 +137,14 @@ public class ItemsSelected extends javax.swing.JPanel {
             if (node instanceof ItemNode) {
                 VariableDescr item = ((ItemNode) node).getItem();
 
-                ((ItemChooser) getItemChooser()).getItemEdition().displayInfo(item);
+                getItemChooser().getItemEdition().displayInfo(item);
             }
             if (node instanceof CategoryNode) {
                 Category c = ((CategoryNode) node).getCategory();
                 if (c instanceof DatabaseCategory)
-                    ((ItemChooser) getItemChooser()).getItemEdition().displayInfo((DatabaseCategory)c);
+                    getItemChooser().getItemEdition().displayInfo((DatabaseCategory)c);
                 else if (c instanceof CreatedVariablesCategory)
-                    ((ItemChooser) getItemChooser()).getItemEdition().displayInfo((CreatedVariablesCategory)c);
+                    getItemChooser().getItemEdition().displayInfo((CreatedVariablesCategory)c);
             }
         }
     }
@@ -196,7 +196,7 @@ public class ItemsSelected extends javax.swing.JPanel {
             category.addDatabaseCategory(file);
             model.addFile(category.getLastDataBaseCategory());
             //Make sure the new node is expanded
-            expand((DefaultMutableTreeNode) top.getLastLeaf());
+            expand(top.getLastLeaf());
         }
     }
 
@@ -256,7 +256,7 @@ public class ItemsSelected extends javax.swing.JPanel {
 
             model.addFile(category.getLastDataBaseCategory());
             //Make sure the new node is expanded
-            expand((DefaultMutableTreeNode) top.getLastLeaf());
+            expand(top.getLastLeaf());
         }
     }
 
@@ -274,7 +274,7 @@ public class ItemsSelected extends javax.swing.JPanel {
 
             model.addFile(category.getLastDataBaseCategory());
             //Make sure the new node is expanded
-            expand((DefaultMutableTreeNode) top.getLastLeaf());
+            expand(top.getLastLeaf());
         }
     }
 
@@ -294,7 +294,7 @@ public class ItemsSelected extends javax.swing.JPanel {
 
             model.addFile(category.getLastDataBaseCategory());
             //Make sure the new node is expanded
-            expand((DefaultMutableTreeNode) top.getLastLeaf());
+            expand(top.getLastLeaf());
         }
     }
 
@@ -338,7 +338,7 @@ public class ItemsSelected extends javax.swing.JPanel {
             }
              model.addFile(category.getLastDataBaseCategory());
             //Make sure the new node is expanded
-            expand((DefaultMutableTreeNode) top.getLastLeaf());
+            expand(top.getLastLeaf());
         }
     }
 
@@ -475,7 +475,7 @@ public class ItemsSelected extends javax.swing.JPanel {
         DefaultMutableTreeNode itemNode = null;
         if (category.getCreatedItemsCategory().getVariables().size() == 1) {
             model.addFile(category.getCreatedItemsCategory());
-            itemNode = (DefaultMutableTreeNode) top.getLastLeaf();
+            itemNode = top.getLastLeaf();
         } else {
             // Later items are added under the existing node of the created items.
             for (int i = 0; i < top.getChildCount(); i++) {

@@ -57,7 +57,7 @@ public class Associations implements Serializable{
         linkColor = new VisualAttribute();
         // This must come after shape is created. Its value is only provisional until setShape or
         // init assigns a real item.
-        separateShapeValue = (Double)shape.getRange().getMax();
+        separateShapeValue = shape.getRange().getMax();
         strokeEnabled = false;
         linkEnabled = false;
         multiShape = false;
@@ -237,7 +237,7 @@ public class Associations implements Serializable{
      */
     public <T> void setShape(ItemDescr<T> item)  throws Exception {
         shape.setItem(item);
-        separateShapeValue = (Double)shape.getRange().getMax();
+        separateShapeValue = shape.getRange().getMax();
     }
 
     /**
@@ -340,7 +340,7 @@ public class Associations implements Serializable{
             // extent spans the panel width. For example, with width 800 and extent 40, factor is
             // 20, and a range min of 10 gives an offset of −200.
             factor =  timePanelSize.width/time.getItem().getRange().getExtent();
-            min = -(Double)time.getRange().getMin()*factor;
+            min = -time.getRange().getMin()*factor;
         }else{
             // A zero extent means there is a single time value. A factor and offset of width/2
             // place it at the centre of the panel.
@@ -366,7 +366,7 @@ public class Associations implements Serializable{
                // several values
             if(VA.getItem() instanceof NumericItem || VA.getItem() instanceof CreatedItem){
                 //continuous case
-                factor = axisLength/(Double)VA.getItem().getRange().getMax();
+                factor = axisLength/VA.getItem().getRange().getMax();
                 min = 0;
             }else{
                 //discrete case
@@ -390,7 +390,7 @@ public class Associations implements Serializable{
         // sizes 4..24 gives a factor of 2 and an offset of 0.
         if(!VA.getRange().isExtentNull()){
             scaleFactor =  (max-min)/VA.getRange().getExtent() ;
-            scaleMin = min-(Double)VA.getRange().getMin()*scaleFactor;
+            scaleMin = min-VA.getRange().getMin()*scaleFactor;
         }else{
             // A constant value gets a factor of 0, so every value maps to the midpoint of
             // [min,max].

@@ -249,7 +249,7 @@ public class CurvePanel extends PPath {
         // at width/2.
         if (!item.getItem().getGenericRange().isExtentNull()) {
             scale = width / item.getItem().getRange().getExtent();
-            offset = -((Double) item.getRange().getMin()) * scale;
+            offset = -item.getRange().getMin() * scale;
         } else {
             scale = width / 2;
             offset = width / 2;
@@ -269,7 +269,7 @@ public class CurvePanel extends PPath {
         } else {
             if (item.getItem() instanceof NumericItem || item.getItem() instanceof CreatedItem) {
                 // Numeric values scale from 0 to max. Max equal to 0 is not handled here.
-                scale = height / (Double) item.getItem().getRange().getMax();
+                scale = height / item.getItem().getRange().getMax();
                 offset = 0;
             } else {
                 // Discrete values spread over 90% of the height, starting at 10%. For example, 4

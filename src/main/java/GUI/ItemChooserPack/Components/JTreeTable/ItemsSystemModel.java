@@ -268,7 +268,7 @@ public class ItemsSystemModel extends DefaultTreeModel implements
 	    if (item instanceof ItemNode)
 		switch (column) {
 		case 1:
-		    ((ItemNode) item).setVisualAttribute((String) aValue
+		    ((ItemNode) item).setVisualAttribute(aValue
 			    .toString());
 		    break;
 		default: 

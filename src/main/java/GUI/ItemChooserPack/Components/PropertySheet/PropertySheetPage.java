@@ -78,7 +78,7 @@ public class PropertySheetPage extends JPanel{
         // loop never removes from a collection while walking it. It ends when no properties are
         // left.
         while(sheet.propertyIterator().hasNext()){
-            sheet.removeProperty((Property) sheet.propertyIterator().next());
+            sheet.removeProperty(sheet.propertyIterator().next());
         }
         sheet.repaint();
 
