@@ -406,8 +406,8 @@ public class PropertySheetPage extends JPanel{
         JFrame frame = new JFrame("PropertySheet");
         frame.getContentPane().setLayout(new BorderLayout());
         frame.getContentPane().add("Center", sheet);
-        // 3 is JFrame.EXIT_ON_CLOSE, so closing the window ends the program.
-        frame.setDefaultCloseOperation(3);
+        // Closing the window ends the program.
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.pack();
         frame.setLocation(100, 100);
         frame.setVisible(true);
