@@ -61,7 +61,7 @@ public class CurvePanel extends PPath {
     /** instance de la courbe */
     public Curve curve;
     /** caméra d'affichage */
-    public PCamera c;
+    public PCamera camera;
 
     PPath coloredStroke;
 
@@ -93,31 +93,31 @@ public class CurvePanel extends PPath {
         addChild(coloredStroke);
 
         //-------------- initialisations caméra -------------
-        c = new PCamera();
-        this.addChild(c);
+        camera = new PCamera();
+        this.addChild(camera);
 
 
         //------ passage dans le plan classique -------------
         PAffineTransform affineTransform = new PAffineTransform();
         // Flip Y so larger data values draw upward, as in a usual plot.
         affineTransform.scale(1d, -1d);
-        c.setTransform(affineTransform);
+        camera.setTransform(affineTransform);
 
 
 
         curveLayer = new PLayer();
-        c.addLayer(curveLayer);
+        camera.addLayer(curveLayer);
 
         upperLayer = new PLayer();
         // Upper layer at index 1 so the info nodes draw above curveLayer.
-        c.addLayer(1, upperLayer);
+        camera.addLayer(1, upperLayer);
 
 
 
 
 
         axes = new AxeNode(curveLayer, "X");
-        c.addChild(axes);
+        camera.addChild(axes);
 
         curve = new Curve(this, upperLayer);
         curveLayer.addChild(curve);
@@ -142,13 +142,13 @@ public class CurvePanel extends PPath {
                     // already scaled.
                     coloredStroke.setBounds(getBounds().x + 5, getBounds().y + 5, getBounds().width - 10, getBounds().height - 10);
                     Dimension size = getAxeSize();
-                    c.setBounds(0, 0, size.getWidth(), size.getHeight());
-                    PAffineTransform affineTransform = c.getTransform();
+                    camera.setBounds(0, 0, size.getWidth(), size.getHeight());
+                    PAffineTransform affineTransform = camera.getTransform();
                     int axeDistFromEdge = UserPreferences.getInteger("AxeDistFromEdge");
                     // Origin sits AxeDistFromEdge in from the left and from the bottom. With the Y
                     // flip, data y grows upward from there.
                     affineTransform.setOffset(axeDistFromEdge, CurvePanel.this.getHeight() - axeDistFromEdge);
-                    c.setTransform(affineTransform);
+                    camera.setTransform(affineTransform);
                     updateAxeSize();
                     displayCurve(elementData, yItem);
                 } catch (Exception ex) {
@@ -171,16 +171,16 @@ public class CurvePanel extends PPath {
 
         //--------- déplacements avec la souris ---------
         LayerDraggedAdapter layerDraggedAdapter = new LayerDraggedAdapter(curveLayer);
-        c.addInputEventListener(layerDraggedAdapter);
+        camera.addInputEventListener(layerDraggedAdapter);
 
 
         //--------- zoom avec la molette ------------
-        WheelZoomDevice wheelZoomDevice = new WheelZoomDevice(c, curveLayer);
-        c.addInputEventListener(wheelZoomDevice);
+        WheelZoomDevice wheelZoomDevice = new WheelZoomDevice(camera, curveLayer);
+        camera.addInputEventListener(wheelZoomDevice);
 
         //-------- listeners ---------
         this.addInputEventListener(new PaneSelectedListener());
-        c.addInputEventListener(new PaneSelectedListener());
+        camera.addInputEventListener(new PaneSelectedListener());
         curve.addInputEventListener(new PaneSelectedListener());
         curveLayer.addInputEventListener(new PaneSelectedListener());
         upperLayer.addInputEventListener(new PaneSelectedListener());
