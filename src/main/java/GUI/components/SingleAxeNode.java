@@ -107,18 +107,18 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
 	PBasicInputEventHandler handler = new PBasicInputEventHandler(){
 		 	 // On hover the icon grows by 1.2 about its centre over 500 ms.
 		 	 public void mouseEntered(PInputEvent e) {
-				PNode node1 = e.getPickedNode();
+				PNode icon = e.getPickedNode();
 				PAffineTransform t = new PAffineTransform();
-				t.concatenate(node1.getTransform());
-				t.scaleAboutPoint(1.2, node1.getBounds().getCenterX(), node1.getBounds().getCenterY());
-				node1.animateToTransform(t, 500);
+				t.concatenate(icon.getTransform());
+				t.scaleAboutPoint(1.2, icon.getBounds().getCenterX(), icon.getBounds().getCenterY());
+				icon.animateToTransform(t, 500);
 		 	 	}
 		 	 
-		 	 public void mouseExited(PInputEvent e2) {
-				PNode node2 = e2.getPickedNode();
+		 	 public void mouseExited(PInputEvent e) {
+				PNode icon = e.getPickedNode();
 				// Animates back to the transform saved by setZoomIconPosition; an icon that was
 				// never placed has no such attribute.
-				node2.animateToTransform((PAffineTransform) node2.getAttribute("originalTransform"), 500);
+				icon.animateToTransform((PAffineTransform) icon.getAttribute("originalTransform"), 500);
 		 	 	}
     	};
 	    
