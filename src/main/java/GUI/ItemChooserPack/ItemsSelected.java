@@ -30,7 +30,6 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
-import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -70,8 +69,7 @@ public class ItemsSelected extends javax.swing.JPanel {
         setEnabled(false);
         category = new VisuCategory();
 
-        ListSelectionModel rowSM1 = myTreeTable1.getSelectionModel();
-        rowSM1.addListSelectionListener(new ControleurTableResultat());
+        myTreeTable1.getSelectionModel().addListSelectionListener(new ControleurTableResultat());
 
         // Edits to an association made inside the tree table itself are applied to the currently
         // selected item node.
