@@ -84,7 +84,7 @@ public class AlgorithmsPanel extends SelectionPanel {
     int end = runDir.getName().indexOf("TimeStamp");
     String run = runDir.getName().substring(start, end);
     int nbVar = selectedFiles.length;
-    setProgress(5);
+    setProgress(percPhase0);
     for (int i = 0; i < nbVar; i++) {
       // Requires a non-null XML reader.
       String[] colNames = parent.getXmlReader().getColumnsNames( ((File) selectedFiles[i]) );
@@ -97,7 +97,7 @@ public class AlgorithmsPanel extends SelectionPanel {
       }
     }
     MyFile output = new AllAlgosAndParametersFile(allAlgosFiles, getAlgosNames(algosSelected));
-    setProgress(95);
+    setProgress(percPhase2);
     // The per-column temp files are deleted once the merged output exists.
     for (AllAlgosFile file : allAlgosFiles) {
       file.delete();
