@@ -32,7 +32,7 @@ public class AlgorithmsPanel extends SelectionPanel {
 
       public void valueChanged(ListSelectionEvent e) {
         try {
-          KMillsDialog.saveCheckedElements(jCheckBoxList1, "AlgorithmsParam");
+          KMillsDialog.saveCheckedElements(jCheckBoxList1, KMillsDialog.ALGORITHMSPARAM);
         } catch (Exception ex) {
           ExceptionSending.display(ex);
         }
@@ -58,7 +58,7 @@ public class AlgorithmsPanel extends SelectionPanel {
       ExceptionSending.send(runDir.getPath()+" is empty or does not contains parameter files."+Files.NEWLINE
           +"They should not start with 'Backbone' or 'Subnet' or 'Leaf' and should contain 'Run'.");
     }
-    KMillsDialog.fillListWithPreferences(jCheckBoxList1, list, "AlgorithmsParam");
+    KMillsDialog.fillListWithPreferences(jCheckBoxList1, list, KMillsDialog.ALGORITHMSPARAM);
   }
 
   /**
