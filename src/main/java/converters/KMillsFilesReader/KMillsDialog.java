@@ -145,7 +145,7 @@ public class KMillsDialog extends javax.swing.JDialog {
                 // JTabbedPane fires a change event only when the index actually changes. The tabs
                 // start at index 0, so restoring 0 fires nothing and the handler is called by hand
                 // below to set up the list modes.
-                jTabbedPane1.setSelectedIndex(getPreferences().getInt("tabIndex", 0));
+                jTabbedPane1.setSelectedIndex(getPreferences().getInt(TABINDEX, 0));
                 if (jTabbedPane1.getSelectedIndex() == 0) {
                     jTabbedPane1StateChanged();
                 }
@@ -740,7 +740,7 @@ public class KMillsDialog extends javax.swing.JDialog {
         // refilled, which refills the runs, which reinitialises the panels.
         jCheckBoxList1.fireCheckedValueChanged(false);
 
-        // The key is the same string the constructor reads back with the literal "tabIndex".
+        // The constructor reads the tab back under the same key.
         getPreferences().putInt(TABINDEX, tabIndex);
         // Flushed at once, so the tab survives even if the application ends abruptly.
         getPreferences().flush();
