@@ -193,7 +193,7 @@ public class KMillsDialog extends javax.swing.JDialog {
 
             // A newly chosen source resets the view: Algorithms tab, every algorithm checked, and
             // the first simulation and first run checked.
-            jTabbedPane1.setSelectedIndex(0);
+            jTabbedPane1.setSelectedIndex(ALGORITHM);
             jCheckBoxList1.setCheckedAll();
             jCheckBoxList2.setCheckedIndex(0);
             jCheckBoxList3.setCheckedIndex(0);
@@ -709,21 +709,21 @@ public class KMillsDialog extends javax.swing.JDialog {
         switch (tabIndex) {
         // Algorithms tab: every algorithm is compared over one run. The run list is narrowed to
         // its current index.
-        case 0:
+        case ALGORITHM:
             jCheckBoxList1.setModelCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             jCheckBoxList1.setModelCheckedAll();
             jCheckBoxList3.setModelCheckedMode(ListSelectionModel.SINGLE_SELECTION);
             jCheckBoxList3.setModelCheckedIndex(jCheckBoxList3.getCheckedIndex());
             break;
         // Runs tab: one algorithm, with every run checked.
-        case 1:
+        case RUN:
             jCheckBoxList1.setModelCheckedMode(ListSelectionModel.SINGLE_SELECTION);
             jCheckBoxList1.setModelCheckedIndex(jCheckBoxList1.getCheckedIndex());
             jCheckBoxList3.setModelCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             jCheckBoxList3.setModelCheckedAll();
             break;
         // Nodes tab: one algorithm and one run.
-        case 2:
+        case NODE:
             jCheckBoxList1.setModelCheckedMode(ListSelectionModel.SINGLE_SELECTION);
             jCheckBoxList1.setModelCheckedIndex(jCheckBoxList1.getCheckedIndex());
             jCheckBoxList3.setModelCheckedMode(ListSelectionModel.SINGLE_SELECTION);
