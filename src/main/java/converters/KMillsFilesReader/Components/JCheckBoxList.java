@@ -50,10 +50,10 @@ public class JCheckBoxList extends JList {
 	TreeSet<Integer> checkedCache = new TreeSet<Integer>();
 	
 	/**
-	 * 0 makes a click check one row and clear all others; any other value lets several rows be
-	 * checked at once.
+	 * ListSelectionModel.SINGLE_SELECTION makes a click check one row and clear all others; any
+	 * other value lets several rows be checked at once.
 	 */
-	private int checkedMode = 2;
+	private int checkedMode = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION;
 	
 	public JCheckBoxList() {
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -70,14 +70,14 @@ public class JCheckBoxList extends JList {
 				if(checkedCache.contains(index))
 					removeCheckIndex(index);
 				else {
-					if(checkedMode == 0)
+					if(checkedMode == ListSelectionModel.SINGLE_SELECTION)
 						setCheckedIndex(index);
 					else
 						addCheckedIndex(index);
 				}
 				
 					
-				// Only the clicked cell is repainted; in mode 0 setCheckedIndex has already
+				// Only the clicked cell is repainted; in SINGLE_SELECTION mode setCheckedIndex has already
 				// repainted the whole list.
 				Rectangle rect = getCellBounds(index, index);
 				repaint(rect);
