@@ -25,7 +25,7 @@ public abstract class SelectionPanel extends JPanel {
             // setup.
             pcs = new PropertyChangeSupport(this);
 	}
-	public abstract File getAdaptedFile(File[] gmshFiles, File[] dyubFiles, File[] dyneinFiles) throws IOException, Exception;
+	public abstract File getAdaptedFile(File[] algosSelected, File[] simusSelected, File[] runsSelected) throws IOException, Exception;
 
 	public abstract boolean isCheckedEmpty();
 
