@@ -13,8 +13,8 @@ public class AllAlgosAndParametersFile extends AllElementsAndParametersFile {
 	 * Merges the per-column files under the label "Algorithm". The names array holds the algorithm
 	 * names.
 	 */
-	public AllAlgosAndParametersFile(ArrayList<AllAlgosFile> allRunsFiles,
-          String[] runsNames) throws IOException, Exception {
-    super("Algorithm", allRunsFiles, runsNames);
+	public AllAlgosAndParametersFile(ArrayList<AllAlgosFile> allAlgosFiles,
+          String[] algosNames) throws IOException, Exception {
+    super("Algorithm", allAlgosFiles, algosNames);
   }
 }
