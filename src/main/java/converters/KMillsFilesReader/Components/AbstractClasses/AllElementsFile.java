@@ -14,12 +14,12 @@ abstract public class AllElementsFile extends AbstractTempFile {
 	@Override
 	protected String getValue(String line, int position) {
 		// Get the value of the {position}th parameter on line
-		int l = line.length(), startTab=0, endTab=0, curPos = 0;
+		int length = line.length(), startTab=0, endTab=0, curPos = 0;
 		
 		// Runs one past the end so the end of the line closes the last field; "1\t 2" at position
 		// 1 gives "2" after leading spaces are dropped.
-		for(int i = 0; i <= l; i++) {
-			if (i == l || line.charAt(i) == '\t') {
+		for(int i = 0; i <= length; i++) {
+			if (i == length || line.charAt(i) == '\t') {
 				endTab=i;
 				if (curPos == position) {
 					while (startTab < endTab && line.charAt(startTab)==' ')
