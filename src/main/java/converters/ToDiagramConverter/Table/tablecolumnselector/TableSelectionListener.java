@@ -6,8 +6,8 @@ import javax.swing.event.ListSelectionListener;
 class TableSelectionListener implements ListSelectionListener {
     TableColumnSelector chooser;
 
-    public TableSelectionListener(TableColumnSelector outer) {
-        this.chooser = outer;
+    public TableSelectionListener(TableColumnSelector chooser) {
+        this.chooser = chooser;
     }
 
     public void valueChanged(ListSelectionEvent e) {
