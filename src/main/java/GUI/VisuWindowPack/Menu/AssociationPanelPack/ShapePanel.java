@@ -59,9 +59,9 @@ public class ShapePanel extends GenericPanel {
     }
 
     private <T> void initShapeSlider(ItemDescr<T> item) throws Exception {
-        // The item range must hold Double values, otherwise the casts throw ClassCastException.
-        double min_double = (Double) item.getRange().getMin();
-        double max_double = (Double) item.getRange().getMax();
+        // The item range must hold Double values, otherwise reading them throws ClassCastException.
+        double min_double = item.getRange().getMin();
+        double max_double = item.getRange().getMax();
 
         // Slider positions are hundredths of the real value, and the cast truncates, e.g. 0.257
         // becomes 25.
