@@ -57,8 +57,8 @@ public class FileFlow extends ItemReader{
 			}
 		}
 		// Every column has one value per data row, so the first column's size is the row count;
-		// this throws if no column was loaded.
-		numberOfValues = _itemsList.size(_itemsList.keyTreeSet().first());
+		// a file with no used item has no column and no value.
+		numberOfValues = usedVariables.isEmpty() ? 0 : _itemsList.size(_itemsList.keyTreeSet().first());
 	}
 
 	/**

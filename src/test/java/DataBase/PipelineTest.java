@@ -142,6 +142,13 @@ class PipelineTest {
 	}
 
 	@Test
+	void aFileWithNoTiedItemDoesNotFailTheInit() throws Exception {
+		VisuCategory category = category();
+		category.addDatabaseCategory(write("kinds.csv", "id,kind", "A,inland"));
+		new DataBase_2().init(category, new AllItems(category));
+	}
+
+	@Test
 	void columnsAreFoundByTheirExactNameUpToAnEmptyLastCell() throws Exception {
 		File file = write("odd.csv", "a+b,size(m),axb,a.b,note", "1,2,3,4,", "5,6,7,8,x");
 		List<DataBaseVariable> items = new DatabaseCategory(file).getVariables();
